@@ -1,0 +1,86 @@
+package com.dallanex.huafubao;
+
+import com.dallanex.huafubao.cls.JsonObject;
+import com.dallanex.huafubao.cls.JsonParseException;
+import com.dallanex.huafubao.cls.ResponseListener;
+
+/**
+ * Routes replies by request id: 1 is the order confirmation and 2 is the payment result query. Any
+ * other id is ignored.
+ */
+final class ServerResponseHandler implements ResponseListener {
+	private final Huafubao huafubao;
+
+	ServerResponseHandler(Huafubao huafubao) {
+		super();
+		this.huafubao = huafubao;
+	}
+
+	public final void onResponse(int requestId, int responseCode, String responseText) {
+		System.out.println("rev:" + responseText);
+		// Any non-200 status shows the raw response body as the message.
+		if (responseCode == 200) {
+			switch (requestId) {
+			case 1: {
+				try {
+					JsonObject root = new JsonObject(responseText);
+					this.huafubao.orderConfirm.retCode = root.getString("retCode");
+					this.huafubao.orderConfirm.retMsg = root.getString("retMsg");
+					// 0000 为成功
+					this.huafubao.orderConfirmSucceeded = this.huafubao.orderConfirm.retCode.equals("0000");
+
+					// The order fields are read only when retCode is "0000". Otherwise retMsg is
+					// shown instead.
+					if (this.huafubao.orderConfirmSucceeded) {
+						root.getString("merName");
+						this.huafubao.orderConfirm.goodsName = root.getString("goodsName");
+						this.huafubao.orderConfirm.amount = root.getString("amount");
+						this.huafubao.orderConfirm.cusPhone = root.getString("cusPhone");
+						this.huafubao.orderConfirm.mo1Called = root.getString("mo1Called");
+						this.huafubao.orderConfirm.mo1Msg = root.getString("mo1Msg");
+						this.huafubao.orderConfirm.mo2Called = root.getString("mo2Called");
+						this.huafubao.orderConfirm.mo2Msg = root.getString("mo2Msg");
+
+						this.huafubao.canvas.setCurrent(this.huafubao.orderCanvas);
+						InfoCanvas.refresh(this.huafubao.orderCanvas);// 刷新OrderCanvas上的提示信息
+					} else {
+						this.huafubao.showMessage(this.huafubao.orderConfirm.retMsg, true);
+					}
+				} catch (JsonParseException e) {
+					this.huafubao.showMessage("解析服务器数据出错！", true);
+				}
+				break;
+			}
+			case 2: {
+				// The result canvas becomes current before parsing, so it stays on screen even if
+				// parsing fails.
+				this.huafubao.canvas.setCurrent(this.huafubao.paymentSuccessCanvas);
+				try {
+					JsonObject root = new JsonObject(responseText);
+					String retCode = root.getString("retCode");// 0000为成功
+					String orderState = root.getString("orderState");// 2 为订单处理成功
+
+					this.huafubao.paymentSucceeded = "0000".equals(retCode) && "2".equals(orderState);
+					// Any orderState other than "2" leaves the order open for another query.
+					this.huafubao.shouldQuery = !"2".equals(orderState);
+
+					// 订单未处理成功时自动重新查询，最多2次
+					if (this.huafubao.queryTimes < 2 && this.huafubao.shouldQuery) {
+						this.huafubao.queryTimes++;
+						this.huafubao.qryResult();
+					}
+					// Redraws after a re-query is started, so it shows the not-yet-final state.
+					PaymentSuccessCanvas.redraw(this.huafubao.paymentSuccessCanvas);
+				} catch (JsonParseException e) {
+					this.huafubao.showMessage("解析服务器数据出错！", true);
+				}
+				break;
+			}
+			default:
+				break;
+			}
+		} else {
+			this.huafubao.showMessage(responseText, true);
+		}
+	}
+}
