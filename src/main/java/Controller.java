@@ -213,6 +213,8 @@ public final class Controller {
 						} else if(ga == 57){
 							// Key 57 runs the fly transform.
 							pressNineKey();
+						} else if(ga == 55){
+							pressSevenKey();
 						}else if(ga == 35 && Config.debug){
 							// Debug only: switches whether the leader can walk through blocks.
 							GameData.teamRoles[GameData.firstRoleIndex].canCrossBlock = !GameData.teamRoles[GameData.firstRoleIndex].canCrossBlock;

@@ -835,6 +835,7 @@ public class EventManager {
 					SceneCanvas.self.game.keyCt = true;
 					Game.nextRolePos = Tools.str2byte(script[startIndex + 2]);
 					SceneCanvas.self.game.gotoScene(Tools.str2short(script[startIndex + 1]));
+					nextScript(0);
 				} else if (script[startIndex].equals("瞬移")) {
 					short toX = Tools.str2short(script[startIndex + 1]);
 					short toY = Tools.str2short(script[startIndex + 2]);
@@ -1422,6 +1423,8 @@ public class EventManager {
 						sprite.statusData[3] = sprite.statusData[10];
 						sprite.statusData[5] = sprite.statusData[11];
 					}
+					GameData.teamRoles[GameData.firstRoleIndex].initFollowCoord();
+					GameData.updateTeamStopPosition();
 					nextScript(0);
 					return;
 

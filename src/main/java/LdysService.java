@@ -29,6 +29,7 @@ public class LdysService implements ResultListener{
 	MyNetPay myNetPay;
 	public LdysService(Browser browser){
 		this.browser=browser;
+		browser.setService(this);
 		cid=browser.getMIDlet().getAppProperty("cid");
 		sid=browser.getMIDlet().getAppProperty("sid");
 		gid=browser.getMIDlet().getAppProperty("gid");

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 /**
  * 画入场景的影片剪辑MC
  */
-public abstract class MyLayer {
+public abstract class MyLayer implements Sortable {
 	
 	/**
 	 * Returns the block for one of the DIR_ directions.
@@ -201,5 +201,10 @@ public abstract class MyLayer {
 
 	public MyLayer() {
 
+	}
+
+	/** 按脚下y坐标排序 */
+	public short getSortValue() {
+		return yPosition;
 	}
 }

@@ -168,8 +168,8 @@ public class MySprite extends MyLayer {
 					ani.yPosition = (short) (yPosition + yoff);
 					ani.paint(g);
 					// The frame advances on every second thread step, which halves the animation
-					// rate.
-					if (roleShake&&SceneCanvas.self.threadStep % 2 == 0) {// 站立不动
+					// rate. While an act plays, actPlay advances the frames instead.
+					if (roleShake&&!inActPlaying&&SceneCanvas.self.threadStep % 2 == 0) {// 站立不动
 						ani.nextFrame(true);
 					}
 				} else {
@@ -669,7 +669,7 @@ public class MySprite extends MyLayer {
 	private boolean checkBoxCollision(short[] checkBox) {
 	
 		// Leaving the ground bounds counts as a collision. The map is tested first.
-		if (SceneCanvas.self.game.map.checkBlock(moveblock)) {
+		if (SceneCanvas.self.game.map.checkBlock(checkBox)) {
 			return true;
 		}
 		for (int j = 0; j < checkBox.length; j = j + 4) {

@@ -96,6 +96,14 @@ public abstract class NetPay {
 		address = "http://" + serverIP + "/payServer.do";
 		ldysOrderServerProxyAddress = "http://10.0.0.172:82/billing/payServer.do";
 		ldysOrderServerAddress = "http://www.payserver.example:82/billing/payServer.do";
+		// 系统属性 billing.host（如 127.0.0.1:8099）把计费服务指向该地址，且不再经代理重试
+		String host = System.getProperty("billing.host");
+		if (host != null) {
+			address = "http://" + host + "/payServer.do";
+			ldysOrderServerAddress = "http://" + host + "/billing/payServer.do";
+			proxyAddress = null;
+			ldysOrderServerProxyAddress = null;
+		}
 	}
 	
 	/** 登录
@@ -535,6 +543,9 @@ public abstract class NetPay {
 		 * @throws Exception
 		 */
 		private HttpConnection openLink(boolean useProxy, String address, String proxyAddress, String serverIP) throws Exception{
+			if (useProxy && proxyAddress == null) {
+				throw new IOException("no proxy");
+			}
 			httpCon = (HttpConnection) Connector.open((useProxy == false ? address : proxyAddress),
 					Connector.READ_WRITE, true);
 			httpCon.setRequestMethod(HttpConnection.POST);

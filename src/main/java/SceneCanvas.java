@@ -122,6 +122,7 @@ public class SceneCanvas extends Canvas implements Runnable {
 	}
 
 	public void stop() {
+		isRun = false;
 	}
 
 	protected void hideNotify() {
@@ -169,6 +170,13 @@ public class SceneCanvas extends Canvas implements Runnable {
 		// of a frame.
 		synchronized (this) { // 增加同步锁
 			switch (state) {
+			case STATE_SOUND:
+				// 左软键"是"，右软键"否"，与 paint 画出的文字对应
+				if (gameAction == Key.LEFT_SOFT || gameAction == Key.RIGHT_SOFT) {
+					Config.playMusic = gameAction == Key.LEFT_SOFT;
+					Main.self.showLogo();
+				}
+				break;
 			case STATE_PLAY:
 				if (game != null) {
 					game.keyPressed(gameAction);

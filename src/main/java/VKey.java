@@ -42,9 +42,6 @@ public class VKey {
 			if(Config.screenSize[1] > 0){
 				fullScreenHeight = Config.screenSize[1] ;
 			}
-			// init consumes Config.screenSize. A later call keeps the size taken the first time,
-			// and other readers then see null.
-			Config.screenSize = null;
 		}
 		//======初始化虚拟按键图片
 		img_Four_Direction = Tools.getImageByPath("/virtualkey/arbutton00a50.png");

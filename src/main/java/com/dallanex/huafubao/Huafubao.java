@@ -3,7 +3,7 @@ package com.dallanex.huafubao;
 import com.dallanex.huafubao.cls.BillingInfo;
 import com.dallanex.huafubao.cls.HttpRequestThread;
 import com.dallanex.huafubao.cls.JsonObject;
-import com.dallanex.huafubao.cls.JsonParseException;
+import com.dallanex.huafubao.cls.JsonException;
 import com.dallanex.huafubao.cls.OrderInfo;
 import com.dallanex.huafubao.cls.ResponseListener;
 
@@ -138,7 +138,7 @@ public class Huafubao extends GameCanvas {
 			// Only the query sets a timeout. The order request keeps the thread's default.
 			httpRequest.timeout = 4;
 			httpRequest.start();
-		} catch (JsonParseException e) {
+		} catch (JsonException e) {
 			showTip("解析服务器数据出错！", true);
 		}
 	}

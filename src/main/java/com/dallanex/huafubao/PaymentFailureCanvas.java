@@ -38,8 +38,8 @@ final class PaymentFailureCanvas extends GameCanvas {
 	private void render() {
 		this.graphics.setColor(0xf3f9fb);
 		this.graphics.fillRect(0, 0, this.getWidth(), this.getHeight());// 填充背景色
-		if (this.huafubao.backgroundImage != null) {
-			Image img = ImageUtils.scaleImage(this.huafubao.backgroundImage, this.getWidth(), this.huafubao.backgroundImage.getHeight());
+		if (this.huafubao.imgTitle != null) {
+			Image img = ImageUtils.resize(this.huafubao.imgTitle, this.getWidth(), this.huafubao.imgTitle.getHeight());
 			graphics.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
@@ -48,16 +48,16 @@ final class PaymentFailureCanvas extends GameCanvas {
 		if (this.failed) {
 			title = "错误";
 			this.graphics.setColor(0xff0000);
-			if (this.huafubao.backLeftImage != null) {
-				graphics.drawImage(this.huafubao.backLeftImage, this.getWidth() - this.huafubao.backLeftImage.getWidth(), this.getHeight()
-						- this.huafubao.backLeftImage.getHeight(), 0);
+			if (this.huafubao.imgBack != null) {
+				graphics.drawImage(this.huafubao.imgBack, this.getWidth() - this.huafubao.imgBack.getWidth(), this.getHeight()
+						- this.huafubao.imgBack.getHeight(), 0);
 			}
 		} else {
 			title = "提示";
 			this.graphics.setColor(0, 0, 0);
 		}
 		this.graphics.setFont(this.titleFont);
-		this.textY = (this.huafubao.backgroundImage.getHeight() + lineHeight / 2) - 5;
+		this.textY = (this.huafubao.imgTitle.getHeight() + lineHeight / 2) - 5;
 		this.graphics.drawString(title, this.getWidth() / 2, textY, Graphics.TOP | Graphics.HCENTER);
 		// The body starts one and a half line heights below the title, less 5 px.
 		this.textY += lineHeight + lineHeight / 2 - 5;
@@ -81,7 +81,7 @@ final class PaymentFailureCanvas extends GameCanvas {
 		// Keys act only in the error state. The prompt state ignores all input.
 		if (this.failed) {
 			if (keyCode == -7 || keyCode == -22 || keyCode == 22 || keyCode == -4 || keyCode == -203) {
-				this.huafubao.listener.onResult(101, "支付失败");
+				this.huafubao.resultListener.onResult(101, "支付失败");
 			}
 		} else {
 			// do nothing
@@ -89,9 +89,9 @@ final class PaymentFailureCanvas extends GameCanvas {
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		// The hit area is the backLeftImage rectangle at the bottom-right, matching render.
-		boolean isTouched = this.huafubao.isTouched(x, y, this.getWidth() - this.huafubao.backLeftImage.getWidth(), this.getHeight()
-				- this.huafubao.backLeftImage.getHeight(), this.huafubao.backLeftImage.getWidth(), this.huafubao.backLeftImage.getHeight());
+		// The hit area is the imgBack rectangle at the bottom-right, matching render.
+		boolean isTouched = this.huafubao.isPointInRect(x, y, this.getWidth() - this.huafubao.imgBack.getWidth(), this.getHeight()
+				- this.huafubao.imgBack.getHeight(), this.huafubao.imgBack.getWidth(), this.huafubao.imgBack.getHeight());
 		if (isTouched) {
 			if (this.failed) {
 				keyPressed(-7);// 模拟右软键

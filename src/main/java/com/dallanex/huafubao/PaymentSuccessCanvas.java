@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Full-screen result page. Its text comes from paymentSucceeded when render runs, so call redraw
+ * Full-screen result page. Its text comes from isSucc when render runs, so call redraw
  * after that flag changes.
  */
 final class PaymentSuccessCanvas extends GameCanvas {
@@ -38,18 +38,18 @@ final class PaymentSuccessCanvas extends GameCanvas {
 	private void render() {
 		this.graphics.setColor(0xf3f9fb);
 		this.graphics.fillRect(0, 0, this.getWidth(), this.getHeight());// 填充背景色
-		if (this.huafubao.backgroundImage != null) {// 填充状态栏
-			Image img = ImageUtils.scaleImage(this.huafubao.backgroundImage, this.getWidth(), this.huafubao.backgroundImage.getHeight());
+		if (this.huafubao.imgTitle != null) {// 填充状态栏
+			Image img = ImageUtils.resize(this.huafubao.imgTitle, this.getWidth(), this.huafubao.imgTitle.getHeight());
 			graphics.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 
 		String title;
 		String message;
-		if (this.huafubao.paymentSucceeded) {
+		if (this.huafubao.isSucc) {
 			title = "购买成功";
 			// The fen amount is divided by 100 with integer division, so 1999 fen shows as 19
 			// yuan.
-			message = "感谢您使用通信账户支付服务。\n购买【" + this.huafubao.orderConfirm.goodsName + "】费用为【" + (this.huafubao.orderConfirm.getAmountFen() / 100) + "】元。\n客服电话：4000000000";
+			message = "感谢您使用通信账户支付服务。\n购买【" + this.huafubao.billing.goodsName + "】费用为【" + (this.huafubao.billing.getPrice() / 100) + "】元。\n客服电话：4000000000";
 		} else {
 			title = "购买失败";
 			message = "此手机号码暂时无法完成支付，请稍后再试或使用其他支付方式购买，感谢您的支持！客服电话：4000000000";
@@ -58,13 +58,13 @@ final class PaymentSuccessCanvas extends GameCanvas {
 		this.graphics.setColor(0, 0, 0);
 		this.graphics.setFont(this.titleFont);
 		// The title sits half a line below the status-bar image, less 5 px.
-		this.textY = (this.huafubao.backgroundImage.getHeight() + lineHeight / 2) - 5;
+		this.textY = (this.huafubao.imgTitle.getHeight() + lineHeight / 2) - 5;
 		this.graphics.drawString(title, this.getWidth() / 2, textY, Graphics.TOP | Graphics.HCENTER);
 		this.graphics.setColor(0x00000000);
 		this.textY += lineHeight + 5;
 		ImageUtils.drawWrappedText(this.graphics, message, this.getWidth() - 10, 5, textY, lineHeight);
-		if (this.huafubao.backRightImage != null) {
-			this.graphics.drawImage(this.huafubao.backRightImage, 0, this.getHeight() - this.huafubao.backRightImage.getHeight(), 0);
+		if (this.huafubao.imgQuit != null) {
+			this.graphics.drawImage(this.huafubao.imgQuit, 0, this.getHeight() - this.huafubao.imgQuit.getHeight(), 0);
 		}
 		this.flushGraphics();
 	}
@@ -80,18 +80,18 @@ final class PaymentSuccessCanvas extends GameCanvas {
 		// Accepts several device-specific soft-key codes plus FIRE. It reports 100 on success and
 		// 101 on failure.
 		if (keyCode == -6 || keyCode == -21 || keyCode == 21 || keyCode == -1 || keyCode == -202 || getGameAction(keyCode) == Canvas.FIRE) {
-			if (huafubao.paymentSucceeded) {
-				this.huafubao.listener.onResult(100, "支付成功");
+			if (huafubao.isSucc) {
+				this.huafubao.resultListener.onResult(100, "支付成功");
 			} else {
-				this.huafubao.listener.onResult(101, "支付失败");
+				this.huafubao.resultListener.onResult(101, "支付失败");
 			}
 		}
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		// The hit area is the backRightImage rectangle at the bottom-left, where render draws it.
-		boolean isTouched = this.huafubao.isTouched(x, y, 0, this.getHeight() - this.huafubao.backRightImage.getHeight(), this.huafubao.backRightImage.getWidth(),
-				this.huafubao.backRightImage.getHeight());
+		// The hit area is the imgQuit rectangle at the bottom-left, where render draws it.
+		boolean isTouched = this.huafubao.isPointInRect(x, y, 0, this.getHeight() - this.huafubao.imgQuit.getHeight(), this.huafubao.imgQuit.getWidth(),
+				this.huafubao.imgQuit.getHeight());
 		if (isTouched) {
 			keyPressed(-6);
 		}

@@ -1,7 +1,7 @@
 package com.dallanex.huafubao;
 
 import com.dallanex.huafubao.cls.JsonObject;
-import com.dallanex.huafubao.cls.JsonParseException;
+import com.dallanex.huafubao.cls.JsonException;
 import com.dallanex.huafubao.cls.ResponseListener;
 
 /**
@@ -24,55 +24,55 @@ final class ServerResponseHandler implements ResponseListener {
 			case 1: {
 				try {
 					JsonObject root = new JsonObject(responseText);
-					this.huafubao.orderConfirm.retCode = root.getString("retCode");
-					this.huafubao.orderConfirm.retMsg = root.getString("retMsg");
+					this.huafubao.billing.retCode = root.getString("retCode");
+					this.huafubao.billing.retMsg = root.getString("retMsg");
 					// 0000 为成功
-					this.huafubao.orderConfirmSucceeded = this.huafubao.orderConfirm.retCode.equals("0000");
+					this.huafubao.isOrder = this.huafubao.billing.retCode.equals("0000");
 
 					// The order fields are read only when retCode is "0000". Otherwise retMsg is
 					// shown instead.
-					if (this.huafubao.orderConfirmSucceeded) {
+					if (this.huafubao.isOrder) {
 						root.getString("merName");
-						this.huafubao.orderConfirm.goodsName = root.getString("goodsName");
-						this.huafubao.orderConfirm.amount = root.getString("amount");
-						this.huafubao.orderConfirm.cusPhone = root.getString("cusPhone");
-						this.huafubao.orderConfirm.mo1Called = root.getString("mo1Called");
-						this.huafubao.orderConfirm.mo1Msg = root.getString("mo1Msg");
-						this.huafubao.orderConfirm.mo2Called = root.getString("mo2Called");
-						this.huafubao.orderConfirm.mo2Msg = root.getString("mo2Msg");
+						this.huafubao.billing.goodsName = root.getString("goodsName");
+						this.huafubao.billing.price = root.getString("amount");
+						this.huafubao.billing.serviceTel = root.getString("cusPhone");
+						this.huafubao.billing.confirmNumber = root.getString("mo1Called");
+						this.huafubao.billing.confirmMessage = root.getString("mo1Msg");
+						this.huafubao.billing.payNumber = root.getString("mo2Called");
+						this.huafubao.billing.payMessage = root.getString("mo2Msg");
 
-						this.huafubao.canvas.setCurrent(this.huafubao.orderCanvas);
-						InfoCanvas.refresh(this.huafubao.orderCanvas);// 刷新OrderCanvas上的提示信息
+						this.huafubao.display.setCurrent(this.huafubao.infoCanvas);
+						InfoCanvas.refresh(this.huafubao.infoCanvas);// 刷新InfoCanvas上的提示信息
 					} else {
-						this.huafubao.showMessage(this.huafubao.orderConfirm.retMsg, true);
+						this.huafubao.showTip(this.huafubao.billing.retMsg, true);
 					}
-				} catch (JsonParseException e) {
-					this.huafubao.showMessage("解析服务器数据出错！", true);
+				} catch (JsonException e) {
+					this.huafubao.showTip("解析服务器数据出错！", true);
 				}
 				break;
 			}
 			case 2: {
 				// The result canvas becomes current before parsing, so it stays on screen even if
 				// parsing fails.
-				this.huafubao.canvas.setCurrent(this.huafubao.paymentSuccessCanvas);
+				this.huafubao.display.setCurrent(this.huafubao.resultCanvas);
 				try {
 					JsonObject root = new JsonObject(responseText);
 					String retCode = root.getString("retCode");// 0000为成功
 					String orderState = root.getString("orderState");// 2 为订单处理成功
 
-					this.huafubao.paymentSucceeded = "0000".equals(retCode) && "2".equals(orderState);
+					this.huafubao.isSucc = "0000".equals(retCode) && "2".equals(orderState);
 					// Any orderState other than "2" leaves the order open for another query.
-					this.huafubao.shouldQuery = !"2".equals(orderState);
+					this.huafubao.isQryAgain = !"2".equals(orderState);
 
 					// 订单未处理成功时自动重新查询，最多2次
-					if (this.huafubao.queryTimes < 2 && this.huafubao.shouldQuery) {
-						this.huafubao.queryTimes++;
+					if (this.huafubao.qryCount < 2 && this.huafubao.isQryAgain) {
+						this.huafubao.qryCount++;
 						this.huafubao.qryResult();
 					}
 					// Redraws after a re-query is started, so it shows the not-yet-final state.
-					PaymentSuccessCanvas.redraw(this.huafubao.paymentSuccessCanvas);
-				} catch (JsonParseException e) {
-					this.huafubao.showMessage("解析服务器数据出错！", true);
+					PaymentSuccessCanvas.redraw(this.huafubao.resultCanvas);
+				} catch (JsonException e) {
+					this.huafubao.showTip("解析服务器数据出错！", true);
 				}
 				break;
 			}
@@ -80,7 +80,7 @@ final class ServerResponseHandler implements ResponseListener {
 				break;
 			}
 		} else {
-			this.huafubao.showMessage(responseText, true);
+			this.huafubao.showTip(responseText, true);
 		}
 	}
 }

@@ -76,13 +76,13 @@ public class CbcBlockCipher implements BlockCipher {
 		if (params instanceof IvParameters) {
 			IvParameters ivParam = (IvParameters) params;
 
-			byte[] iv = null;
+			byte[] iv = ivParam.getIV();
 			if (iv.length != blockSize) {
 				throw new IllegalArgumentException("initialisation vector must be the same length as block size");
 			}
 			System.arraycopy(iv, 0, this.iv, 0, iv.length);
 			reset();
-			cipher.init(encrypting, null);
+			cipher.init(encrypting, ivParam.getParameters());
 		} else {
 			// Without IvParameters, chaining restarts from whatever iv is already stored.
 			reset();

@@ -9,7 +9,7 @@ public final class JsonArray {
 		this.elements = new Vector();
 	}
 
-	public JsonArray(JsonTokener x) throws JsonParseException {
+	public JsonArray(JsonTokener x) throws JsonException {
 		this();
 		if (x.nextClean() != '[') {
 			throw x.syntaxError("A JSONArray text must start with '['");
@@ -44,7 +44,7 @@ public final class JsonArray {
 		}
 	}
 
-	private String join(String separator) throws JsonParseException {
+	private String join(String separator) throws JsonException {
 		int len = this.elements.size();
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < len; i += 1) {

@@ -1,0 +1,11 @@
+/**
+ * 坐标点
+ */
+public class Point {
+
+	public int x;
+	public int y;
+
+	public Point() {
+	}
+}
