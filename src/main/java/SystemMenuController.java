@@ -2258,8 +2258,7 @@ public class SystemMenuController {
 				if (SystemMenu.memoryApp == 2){/*********************	读取进度*/
 					SystemMenu.memoryApp = 0;
 					if (GameData.flag[SystemMenu.saveIndex] == 1) {
-						// Only two slot names exist, so this path needs saveIndex 0 or 1.
-						String[] saveArray = new String[]{"进度一","进度二"};
+						String[] saveArray = new String[]{"进度一","进度二","进度三"};
 						SceneCanvas.self.game.gameState = 0;// 设置为象征读取游戏 显示Progress
 						closeSystemBoard();
 						SceneCanvas.self.game.systemBoard = null;
