@@ -517,6 +517,7 @@ public class FightScreen implements GameObject, FightConst {
 
 		// Usable items and the queue are built only after both sides' fighter data is set.
 		updateCanUsedItems();
+		petroles = GameData.getBattlePet();
 		
 		initQueue();
 		
@@ -4350,6 +4351,7 @@ public class FightScreen implements GameObject, FightConst {
 					}else {
 						SceneCanvas.self.game.playBackMusic();
 					}
+					SceneCanvas.self.game.eventManager.nextScript(0);
 				}else {
 					SceneCanvas.self.showAlert("逃跑失败", 10);
 					// A failed escape still ends command input. Stage 2 starts the fight round
@@ -4778,10 +4780,11 @@ public class FightScreen implements GameObject, FightConst {
 		if (_fighter[myId]._stateOper == 128) {
 			setAllFighter();
 			initAllFightState();
-			battleLose();
-			if (!SceneCanvas.self.game.eventManager.mustLose) {
-				// With sreamControl set, the sms board is shown and winorend becomes 1 instead of
-				// a second battleLose call.
+			if (SceneCanvas.self.game.eventManager.mustLose) {
+				battleLose();
+			} else {
+				// With sreamControl set, the sms board is shown and winorend becomes 1; the loss
+				// follows when the offer is refused.
 				if (Sms.sreamControl) {
 					Sms.showSmsBoard("/bin/smsmenu.bin");
 					SceneCanvas.self.game.sms.smsBuy(7);
@@ -6556,9 +6559,10 @@ public class FightScreen implements GameObject, FightConst {
 	private void MonsterAi() {
 		// Monsters occupy slots 10 to 19; slots 0 to 9 are the other side.
 		for (int i = 10; i < downOrderCollect.length; i++) {
-			// Skipped monsters get no new order, so their row keeps its earlier values.
+			// Skipped monsters get no new order, so their row keeps its earlier values. A hidden
+			// one could not play out an order, since Fighter.update needs visible.
 			if (_fighter[i] == null || _fighter[i]._stateOper == 128
-					|| _fighter[i].FAINT_APP != 0) {
+					|| _fighter[i].FAINT_APP != 0 || !_fighter[i].visible) {
 				continue;
 			}
 			// Row layout: [0] actor, [1] command (1 attack, 2 defend, 4 skill), [2] target slot,
@@ -6588,12 +6592,12 @@ public class FightScreen implements GameObject, FightConst {
 					} else
 						downOrderCollect[i][2] = temp[0];
 				} else {
-					// Above half HP, rolls below 50 attack and rolls below 100 use a skill;
-					// defendNum stays 0, so defend is never chosen. At half HP or less, the limit
-					// of 1 leaves attack only as the skill fallback, rolls below 70 use a skill
-					// and rolls below 100 defend.
+					// Rolls run 0 to 99, so every roll gives an order. Above half HP, rolls below
+					// 50 attack and the rest use a skill; defendNum stays 0, so defend is never
+					// chosen. At half HP or less, a roll of 0 attacks, rolls below 70 use a skill
+					// and the rest defend.
 					int limitNumA, MaxNumA, defendNum = 0;
-					int tmpRand = MyTools.getRandNum(1, 100);
+					int tmpRand = MyTools.getRandNum(0, 99);
 					// 如果AI血量高于最大血量的一半
 					if (_fighter[i].hpLast > _fighter[i].statusData[3] / 2) {
 						limitNumA = 50;

@@ -3208,12 +3208,12 @@ public class GameData {
 		}
 	}
 	/**
-	 * Resets teamRoles to sprite[0] alone, which drops other members and the pets appended for
-	 * battle.
+	 * Drops the pets that getBattleTeam appended to teamRoles for the battle; the team's roles,
+	 * one per entry of teamIds, stay.
 	 */
 	public static void removeBattleTeamPet(MySprite[] sprite) {
-		MySprite[] tmp=new MySprite[1];
-		System.arraycopy(sprite, 0, tmp, 0, 1);
+		MySprite[] tmp=new MySprite[teamIds.length];
+		System.arraycopy(teamRoles, 0, tmp, 0, tmp.length);
 		teamRoles=tmp;
 	}
 	public static void removeTeamRole(int roleId) {

@@ -813,11 +813,13 @@ public class SystemMenu implements PayListener {
             GameData.initItemImg();
             classifyItem();
 
-            goodsIndex = 0;
-            goodsFyIndex = 0;
-            goodsSideIndex = 0; // 侧边索引变化 
+            if (nextstate == 0) {
+                goodsIndex = 0;
+                goodsFyIndex = 0;
+                goodsSideIndex = 0; // 侧边索引变化 
+            }
             sureNumber = 1;
-            goodsState = 0;
+            goodsState = nextstate;
 
             creatRGBImage(30, MENUWID - 30);
             if (goodsPc == null) {
@@ -911,9 +913,9 @@ public class SystemMenu implements PayListener {
                                 .readUTFFile("/bin/petdata.bin"),
                                 "petdata", "end", null, "\t");
             }
-            // Pet ids 1 to 140 map to petstdata rows 0 to 139, so the file must provide at least
-            // 140 rows. Only ids present in GameData.allPetArray are listed.
-            for (int i = 0; i < 140; i++) {
+            // Pet ids 1 to petstdata.length map to petstdata rows 0 onwards. Only ids present in
+            // GameData.allPetArray are listed.
+            for (int i = 0; i < petstdata.length; i++) {
                 int arrayShr = i + 1;
                 String nameStr = petstdata[arrayShr - 1][0];
 

@@ -316,8 +316,8 @@ public class SystemMenuController {
 				}else if (GameData.teamItems != null) {
 					int tmpInt = GameData.getItemSite(SystemMenu.equipList.getID(SystemMenu.equipList.getIndex()));
 					// The bag-full check only runs when the team already holds items; with an
-					// empty bag only the stack cap applies.
-					if(GameData.getOneTypeNumber(GameData.itemId[tmpInt])>MyConfig.goodsMaxNum){
+					// empty bag only the stack cap applies. A new stack needs a free cell.
+					if(GameData.getItemCount(GameData.itemId[tmpInt])==0&&GameData.getOneTypeNumber(GameData.itemId[tmpInt])>=MyConfig.goodsMaxNum){
 						SceneCanvas.self.game.systemBoard.showAlert("背包己满", 10);
 					}else{
 						// Stacks are capped at 99, and count is cut to what still fits. Example:

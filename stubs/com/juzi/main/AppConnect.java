@@ -2,11 +2,15 @@ package com.juzi.main;
 
 /**
  * Stand-in for the points / offer-wall service (an ad billing SDK). It is not rebuilt: this one
- * answers unpaid. The balance is always 0 points, every spend is refused with an "Error" reply, and
- * the offer wall has nothing on it, so no points can be earned.
+ * answers unpaid. It keeps a points balance that starts at 0; nothing in the program adds points
+ * and the offer wall has nothing on it, so every spend is refused with an "Error" reply. A spend
+ * that the balance covers takes the points and answers "Success".
  */
 public final class AppConnect {
 	private static AppConnect instance;
+
+	/** The points held; only a spend changes it. */
+	private int points;
 
 	private AppConnect() {
 	}
@@ -20,13 +24,17 @@ public final class AppConnect {
 	}
 
 	/** The balance as text. */
-	public String getPoints(Object context) {
-		return "0";
+	public synchronized String getPoints(Object context) {
+		return String.valueOf(points);
 	}
 
-	/** "Success" only when the points were taken; no points are ever held here. */
-	public String spendPoints(int amount, Object context) {
-		return "Error: 积分不足，需要" + amount + "，余额0";
+	/** "Success" when the balance covers amount and the points were taken, else an "Error" reply. */
+	public synchronized String spendPoints(int amount, Object context) {
+		if (amount < 0 || points < amount) {
+			return "Error: 积分不足，需要" + amount + "，余额" + points;
+		}
+		points -= amount;
+		return "Success";
 	}
 
 	/** Opens the offer wall; there are no offers, so nothing is shown. */

@@ -1,0 +1,121 @@
+import static org.junit.Assert.*;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Jobs 13 and 12 in one running game from the title's 开始游戏: the stone circle's portal in the field,
+ * the maze with its boss and prize and the portal back, then a random encounter in the field. Uses the
+ * walking helpers of WorldTest.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldFieldTest {
+
+	static Game g() {
+		return WorldTest.g();
+	}
+
+	static MySprite hero() {
+		return WorldTest.hero();
+	}
+
+	/** Plays a battle with fire: attacks, and a 回复剂 for the hero when his HP is below half. */
+	static void winBattle() {
+		long end = System.currentTimeMillis() + 40000;
+		while (g().fightScreen != null && System.currentTimeMillis() < end) {
+			FightScreen fs = g().fightScreen;
+			if (fs.stage == 0 && fs.commandStage == 0 && fs.roleIndex == 0 && fs._fighter[0] != null) {
+				int[] hp = fs._fighter[0].statusData;
+				int want = hp[3] * 2 < hp[10] && GameData.getItemCount(1) > 0 ? 3 : 0;
+				for (int n = 0; fs.index != want && n < 12; n++) {
+					Emu.key(Emu.RIGHT);
+				}
+			}
+			Emu.key(Emu.FIRE);
+		}
+		assertNull(g().fightScreen);
+		assertFalse(g().fadeeffect.inFading()); // a lost battle fades back to the village
+	}
+
+	/** Walks like WorldTest.go, winning any random encounter met on the way. */
+	static void go(int key, int target) {
+		WorldTest.go(key, target);
+		while (g().gameState == 5 && !g().fightScreen.bossBattle) {
+			winBattle();
+			WorldTest.go(key, target);
+		}
+	}
+
+	static void toField() {
+		WorldTest.newGameThroughOpening();
+		Emu.waitFor("chapter", () -> g().showChap);
+		Emu.key(Emu.RSK);
+		WorldTest.fireUntil("opening over", WorldTest::idle);
+		SceneCanvas.self.keyPressed(Emu.RIGHT);
+		Emu.waitFor("field", () -> GameData.sceneNum == 2 && WorldTest.idle());
+		SceneCanvas.self.keyReleased(Emu.RIGHT);
+	}
+
+	@Test
+	public void t01_job13_mazeBossPrizeAndPortal() {
+		toField();
+		go(Emu.RIGHT, 128);
+		go(Emu.DOWN, 1000); // at the stone circle
+		Emu.key(Emu.FIRE);
+		assertEquals("石阵发出了光芒，传送阵开启了！", g().msg[0]);
+		Emu.key(Emu.FIRE);
+		Emu.waitFor("portal", () -> g().fubenAv != null && WorldTest.idle());
+		assertEquals(176, g().fubenX);
+		SceneCanvas.self.keyPressed(Emu.RIGHT);
+		Emu.waitFor("into the portal", () -> g().fadeeffect.inFading());
+		SceneCanvas.self.keyReleased(Emu.RIGHT);
+		Emu.waitFor("maze", () -> GameData.sceneNum == 67 && WorldTest.idle());
+		short[] start = Tools.splitStrToShortArr(GameData.posSave[0], ",");
+		assertEquals(start[0], hero().xPosition);
+		assertEquals(start[1], hero().yPosition);
+		MySprite boss = g().getSpriteFromSceneById(5);
+		assertEquals(320, boss.xPosition);
+		if (hero().xPosition < 320) {
+			go(Emu.UP, 360);
+			go(Emu.RIGHT, 320);
+		} else {
+			go(Emu.DOWN, 440);
+			go(Emu.LEFT, 320);
+		}
+		go(Emu.UP, 0); // up through the gap to the boss
+		Emu.waitFor("boss talks", () -> g().gameState == 2);
+		WorldTest.fireUntil("battle", () -> g().gameState == 5);
+		assertTrue(g().fubenBattle);
+		assertArrayEquals(new short[] { 5 }, g().fightScreen.enemys);
+		winBattle();
+		assertEquals(8, g().gameState); // the prize
+		assertArrayEquals(new int[] { 1, 25, 1, 100 }, g().rateArr);
+		assertFalse(boss.visible);
+		int stones = GameData.getItemCount(25);
+		Emu.key(Emu.LSK);
+		assertEquals(stones + 1, GameData.getItemCount(25));
+		assertEquals(320, g().fubenX); // the portal out
+		assertEquals(240, g().fubenY);
+		SceneCanvas.self.keyPressed(Emu.DOWN);
+		Emu.waitFor("into the portal", () -> g().fadeeffect.inFading());
+		SceneCanvas.self.keyReleased(Emu.DOWN);
+		Emu.waitFor("field", () -> GameData.sceneNum == 2 && WorldTest.idle());
+		assertEquals(56, hero().xPosition);
+		assertNull(g().fubenAv);
+	}
+
+	@Test
+	public void t02_job12_randomEncounterInTheField() {
+		for (int i = 0; i < 12 && g().gameState != 5; i++) {
+			WorldTest.go(i % 2 == 0 ? Emu.RIGHT : Emu.LEFT, i % 2 == 0 ? 400 : 80);
+		}
+		assertEquals(5, g().gameState);
+		assertFalse(g().fightScreen.bossBattle);
+		assertNull(g().fightScreen.assignEnemyLv);
+		winBattle();
+		assertEquals(1, g().gameState);
+		assertEquals(2, GameData.sceneNum);
+		assertEquals(2, GameData.teamRoles.length); // the companion is still in the team
+	}
+}
