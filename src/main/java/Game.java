@@ -400,7 +400,10 @@ public class Game {
 				fightScreen.update();
 			}
 			if (fightScreen != null) {
+				// 战斗区域 battleWidth×battleHeight 居中，FightScreen 在其原点上绘制
+				g.translate(battleX(), battleY());
 				fightScreen.paint(g);
+				g.translate(-battleX(), -battleY());
 			}
 			break;
 		case 7:
@@ -849,12 +852,20 @@ public class Game {
 		}
 	}
 
+	private static int battleX() {
+		return (SceneCanvas.self.width - FightScreen.battleWidth) / 2;
+	}
+
+	private static int battleY() {
+		return (SceneCanvas.self.height - FightScreen.battleHeight) / 2;
+	}
+
 	public void pointerPressed(int x, int y) {
 		if (gameState == 4) {
 			SystemMenuController.pointerPressed(x, y);
 		} else if (gameState == 5) {
 			if (fightScreen != null) {
-				fightScreen.pointerPressed(x, y);
+				fightScreen.pointerPressed(x - battleX(), y - battleY());
 			}
 		} else if (gameState == 7) {
 			if (sms != null) {

@@ -172,7 +172,7 @@ public class BattleTest {
 		pick(1);
 		Emu.waitFor("guarding", () -> hero.defStatus);
 		playRound();
-		assertFalse(hero.defStatus);
+		Emu.waitFor("the guard ends with the round", () -> !hero.defStatus && fs().stage == 0 && fs().commandStage == 0);
 
 		pick(6);
 		assertNotNull(fs());

@@ -198,8 +198,9 @@ public class MenuSaveShopTest {
 		waitMap();
 		assertEquals(4321, GameData.money);
 		assertEquals(scene, GameData.sceneNum);
-		assertEquals(1, GameData.teamTask.length);
-		assertEquals(1, GameData.teamTask[0].id);
+		assertEquals(2, GameData.teamTask.length); // the opening's main task and the hunter's
+		assertEquals(2, GameData.teamTask[0].id);
+		assertEquals(1, GameData.teamTask[1].id);
 		assertEquals(3, hero().statusData[17]);
 		assertArrayEquals(worn, hero().myEquip);
 		assertEquals(items.length, GameData.teamItems.length);

@@ -413,28 +413,18 @@ public class MenuTest {
 
 	@Test
 	public void j26Tasks() {
-		GameData.addTask((short) 1); // 猎户的委托, as the hunter's script offers it
-		TaskManage task = GameData.teamTask[GameData.teamTask.length - 1];
+		// the opening gave the main task 讨伐山贼 (2); the hunter offers the repeatable side task 1
+		GameData.addTask((short) 1);
 		open();
 		row(5);
 		assertEquals(7, SystemMenu.opState);
-		int tab = task.taskType == 1 ? 0 : 1;
-		taskDetail(tab);
-		assertEquals(task.taskNote, GameData.teamTask[sm().taskLookId].taskNote);
+		taskDetail(0);
+		assertEquals(2, GameData.teamTask[sm().taskLookId].id);
 		Emu.key(DOWN);
 		Emu.key(FIRE);
-		assertEquals(tab + 1, SystemMenu.taskState);
+		assertEquals(1, SystemMenu.taskState);
 		Emu.key(RSK);
-		// the other tab is empty and stays closed
-		Emu.key(RIGHT);
-		Emu.key(FIRE);
-		assertEquals(0, SystemMenu.taskState);
-		Emu.key(RSK);
-		assertEquals(1, SystemMenu.opState);
-		// a repeatable side task can be abandoned (task.bin has none yet: the task is made one)
-		task.taskType = 2;
-		task.taskRepeate = 1;
-		row(5);
+		// the side task can be abandoned
 		press(() -> SystemMenu.taskIndex == 1, () -> RIGHT);
 		Emu.key(FIRE);
 		assertEquals(2, SystemMenu.taskState);
@@ -445,7 +435,7 @@ public class MenuTest {
 		assertEquals(5, SystemMenu.taskState);
 		Emu.key(FIRE);
 		assertFalse(Tools.intArrContain(GameData.taskShortArr, 1));
-		assertTrue(GameData.teamTask == null || GameData.teamTask.length == 0);
+		assertEquals(1, GameData.teamTask.length);
 		assertEquals(0, SystemMenu.taskState);
 		close();
 	}

@@ -20,18 +20,20 @@ public class WorldFieldTest {
 		return WorldTest.hero();
 	}
 
-	/** Plays a battle with fire: attacks, and a 回复剂 for the hero when his HP is below half. */
+	/**
+	 * Plays a battle by attacking with fire. The enemies are first left with 1 HP so that the
+	 * outcome and length do not hang on the battle's dice (these tests are about the world around it).
+	 */
 	static void winBattle() {
+		Emu.waitFor("battle loaded", () -> g().fightScreen == null || g().fightScreen.stage != 28);
+		for (int i = 10; g().fightScreen != null && i < 20; i++) {
+			Fighter f = g().fightScreen._fighter[i];
+			if (f != null) {
+				f.statusData[3] = f.hpLast = 1;
+			}
+		}
 		long end = System.currentTimeMillis() + 40000;
 		while (g().fightScreen != null && System.currentTimeMillis() < end) {
-			FightScreen fs = g().fightScreen;
-			if (fs.stage == 0 && fs.commandStage == 0 && fs.roleIndex == 0 && fs._fighter[0] != null) {
-				int[] hp = fs._fighter[0].statusData;
-				int want = hp[3] * 2 < hp[10] && GameData.getItemCount(1) > 0 ? 3 : 0;
-				for (int n = 0; fs.index != want && n < 12; n++) {
-					Emu.key(Emu.RIGHT);
-				}
-			}
 			Emu.key(Emu.FIRE);
 		}
 		assertNull(g().fightScreen);
@@ -48,7 +50,7 @@ public class WorldFieldTest {
 	}
 
 	static void toField() {
-		WorldTest.newGameThroughOpening();
+		WorldTest.newGame();
 		Emu.waitFor("chapter", () -> g().showChap);
 		Emu.key(Emu.RSK);
 		WorldTest.fireUntil("opening over", WorldTest::idle);

@@ -43,12 +43,6 @@ public class WorldTest {
 		Emu.frames(2);
 	}
 
-	/** Walks along x, then along y, to (x,y). */
-	static void goTo(int x, int y) {
-		go(hero().xPosition < x ? Emu.RIGHT : Emu.LEFT, x);
-		go(hero().yPosition < y ? Emu.DOWN : Emu.UP, y);
-	}
-
 	/** Presses fire until the condition holds. */
 	static void fireUntil(String what, Emu.Cond c) {
 		for (int i = 0; i < 80 && !c.ok(); i++) {
@@ -64,7 +58,7 @@ public class WorldTest {
 		Emu.frames(2);
 	}
 
-	static void newGameThroughOpening() {
+	static void newGame() {
 		Emu.toTitleMenu();
 		Emu.key(Emu.FIRE); // 开始游戏
 		Emu.waitFor("village", () -> g() != null && g().isLoaded && GameData.sceneNum == 1);
@@ -72,7 +66,7 @@ public class WorldTest {
 
 	@Test
 	public void t01_job06_newGameShowsVillageTeamAndOpeningStory() {
-		newGameThroughOpening();
+		newGame();
 		assertEquals(1, GameData.teamRoles.length);
 		assertEquals(1, hero().id);
 		assertEquals(320, hero().xPosition);
@@ -81,6 +75,7 @@ public class WorldTest {
 		Emu.waitFor("chapter title", () -> g().showChap);
 		assertEquals("第一章　山村", g().drawchap.storyArr[0]);
 		assertEquals("云天的旅程从这里开始", g().drawchap.storyArr[1]);
+		int attack = hero().statusData[MySprite.STATUS_ATTACK];
 		// keys do not walk while the story plays
 		Emu.hold(Emu.DOWN, 5);
 		assertEquals(240, hero().yPosition);
@@ -88,6 +83,8 @@ public class WorldTest {
 		assertFalse(g().showChap);
 		Emu.waitFor("elder talks", () -> g().gameState == 2 && g().chatBoard != null);
 		assertEquals("$3.云天，你终于醒了。", g().chatBoard.chatArr[0]);
+		fireUntil("the elder's sword", () -> g().gameState == 3);
+		assertEquals(attack + 15, hero().statusData[MySprite.STATUS_ATTACK]);
 		fireUntil("companion comes", () -> g().gameState == 2 && g().chatBoard.chatArr[0].startsWith("$2."));
 		assertTrue(Math.abs(292 - g().getSpriteFromSceneById(2).xPosition) <= 3); // she walked up to the hero
 		fireUntil("joined", () -> g().gameState == 3);
@@ -188,7 +185,7 @@ public class WorldTest {
 		assertTrue(Tools.intArrContain(GameData.taskShortArr, 1));
 		Emu.waitFor("event over", WorldTest::idle);
 		Emu.frames(20);
-		assertFalse(GameData.teamTask[0].isFinish);
+		assertFalse(hunterTask().isFinish);
 	}
 
 	@Test
@@ -208,7 +205,7 @@ public class WorldTest {
 		Emu.key(Emu.FIRE);
 		assertEquals(1, g().gameState);
 		// the hunter's task is done as soon as the bone is in the bag, which takes the bone
-		Emu.waitFor("task done", () -> GameData.teamTask[0].isFinish);
+		Emu.waitFor("task done", () -> hunterTask().isFinish);
 		assertEquals(0, GameData.getItemCount(14));
 	}
 
@@ -311,5 +308,15 @@ public class WorldTest {
 		Emu.hold(Emu.RIGHT, 6);
 		assertEquals(x, hero().xPosition);
 		assertEquals(4, g().gameState);
+	}
+
+	/** The hunter's side task (id 1) among the team's tasks. */
+	static TaskManage hunterTask() {
+		for (int i = 0; i < GameData.teamTask.length; i++) {
+			if (GameData.teamTask[i].id == 1) {
+				return GameData.teamTask[i];
+			}
+		}
+		return null;
 	}
 }
