@@ -81,6 +81,7 @@ public class BattleTest {
 	/** Turns the wheel of the acting fighter to entry i and picks it. */
 	static void pick(int i) {
 		noAlert();
+		Emu.waitFor("the wheel", () -> fs().stage == 0 && fs().commandStage == 0);
 		for (int n = 0; fs().index != i && n < 12; n++) {
 			Emu.key(Emu.RIGHT);
 		}
