@@ -52,29 +52,12 @@ public class PaymentTest {
 	public static void newGame() throws Exception {
 		server = billing.BillingServer.start(0);
 		System.setProperty("billing.host", server.getHost());
-		Emu.toTitleMenu();
-		Cover c = SceneCanvas.self.cover;
-		while (!c.usedMenu[c.menuIndex].equals("开始游戏")) {
-			Emu.key(Emu.DOWN);
-		}
-		Emu.key(Emu.FIRE);
-		calm();
+		BattleTest.newGame();
 	}
 
 	@AfterClass
 	public static void stopBilling() {
 		server.stop();
-	}
-
-	/** Presses fire until no event runs and the map takes keys. */
-	static void calm() {
-		Emu.waitFor("map", () -> {
-			if (game() == null || game().gameState != 1 || game().eventManager.toExecuteEvent) {
-				Emu.key(Emu.FIRE);
-				return false;
-			}
-			return true;
-		});
 	}
 
 	/** Test code alone may make the points stand-in pay: it sets the balance it keeps. */
@@ -86,7 +69,7 @@ public class PaymentTest {
 
 	/** A battle as the 战斗 script step starts it, up to the command wheel. */
 	static void battleAtTheWheel() {
-		calm();
+		BattleTest.calm();
 		synchronized (SceneCanvas.self) {
 			game().commonBattle = true;
 			game().doBattle(new String[] { "战斗", "2", "1", "1" }, 1);
@@ -113,7 +96,7 @@ public class PaymentTest {
 
 	@Test
 	public void a30_boardFromTheMapRefusesThePurchaseAndOpensTheOfferWall() {
-		calm();
+		BattleTest.calm();
 		int money = GameData.money;
 		Emu.key(Emu.RSK);
 		assertEquals(7, game().gameState);
@@ -145,7 +128,7 @@ public class PaymentTest {
 
 	@Test
 	public void b30_aPaidPurchaseIsSavedToRmsLoadedBackAndNotSoldTwice() throws Exception {
-		calm();
+		BattleTest.calm();
 		setPoints(50);
 		int money = GameData.money;
 		Emu.keys(Emu.RSK, Emu.FIRE, Emu.DOWN, Emu.FIRE, Emu.LSK);
@@ -168,7 +151,7 @@ public class PaymentTest {
 
 	@Test
 	public void c30_aRefusedStoryPurchaseStillMovesTheScriptOn() {
-		calm();
+		BattleTest.calm();
 		Event event = new Event();
 		event.script = new String[][] { { "短信购买", "99" }, { "提示信息", "之后" } };
 		synchronized (SceneCanvas.self) {
@@ -181,7 +164,7 @@ public class PaymentTest {
 		assertFalse(Sms.sreamControl);
 		assertNull(game().sms);
 		Emu.waitFor("the next step", () -> game().gameState == 3 && "之后".equals(game().msg[0]));
-		calm();
+		BattleTest.calm();
 	}
 
 	@Test
@@ -219,7 +202,7 @@ public class PaymentTest {
 			}
 			return fs() == null;
 		});
-		calm();
+		BattleTest.calm();
 	}
 
 	@Test
