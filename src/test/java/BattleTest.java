@@ -142,6 +142,7 @@ public class BattleTest {
 	@Test
 	public void b17_skillUsesMpItemHealsDefendGuardsAndBossRefusesEscape() {
 		sturdy(0);
+		sturdy(10); // the rounds here must not end the battle before c19
 		Fighter hero = fs()._fighter[0], boss = fs()._fighter[10];
 		int bossHp = boss.hpLast;
 		hero.tempMove = 1000; // a sure hit
