@@ -35,6 +35,7 @@ public class WorldEndingTest {
 
 	@Test
 	public void t02_job15_endingAfterTheBandit() {
+		WorldTest.hero().enemyCounter = 30000; // no random encounter on the way home
 		WorldFieldTest.go(Emu.DOWN, 232);
 		WorldFieldTest.go(Emu.LEFT, 0);
 		Emu.waitFor("village", () -> GameData.sceneNum == 1 && WorldTest.idle());

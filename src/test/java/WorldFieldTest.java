@@ -43,9 +43,11 @@ public class WorldFieldTest {
 	/** Walks like WorldTest.go, winning any random encounter met on the way. */
 	static void go(int key, int target) {
 		WorldTest.go(key, target);
+		Emu.frames(3); // a step taken as the key is let go may still meet a monster
 		while (g().gameState == 5 && !g().fightScreen.bossBattle) {
 			winBattle();
 			WorldTest.go(key, target);
+			Emu.frames(3);
 		}
 	}
 
