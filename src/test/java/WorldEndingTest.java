@@ -35,9 +35,9 @@ public class WorldEndingTest {
 
 	@Test
 	public void t02_job15_endingAfterTheBandit() {
-		WorldTest.hero().enemyCounter = 30000; // no random encounter on the way home
-		WorldFieldTest.go(Emu.DOWN, 232);
-		WorldFieldTest.go(Emu.LEFT, 0);
+		// home by the field's exit (job 10 walks it in WorldTest): village entry 2
+		Game.nextRolePos = 2;
+		g().gotoScene(1);
 		Emu.waitFor("village", () -> GameData.sceneNum == 1 && WorldTest.idle());
 		WorldFieldTest.go(Emu.LEFT, 320);
 		WorldFieldTest.go(Emu.UP, 0); // to the elder
