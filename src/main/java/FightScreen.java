@@ -540,7 +540,7 @@ public class FightScreen implements GameObject, FightConst {
 		}else if(type==2){
 			tmpMusic = GameData.BATTLE_LOSE;//战斗失败
 		}
-		if(tmpMusic!=null && !tmpMusic.equals("")){
+		if(Config.playMusic && tmpMusic!=null && !tmpMusic.equals("")){
 			if (Main.music == null) {
 					Main.music = new Music();
 			}
@@ -644,7 +644,7 @@ public class FightScreen implements GameObject, FightConst {
 							}
 							roles[i].statusData[0]++;
 							roles[i].statusData[15] = roles[i].statusData[2];
-							int lv = _fighter[i].statusData[0] + 1;
+							int lv = roles[i].statusData[0] + 1;
 							roles[i].statusData[2] = lv * lv * lv / 2 + lv * lv;
 							roles[i].statusData[1] = 0;
 							roles[i].statusData[16] += 10;
@@ -683,7 +683,12 @@ public class FightScreen implements GameObject, FightConst {
 								int lv = roles[i].statusData[0] + 1;
 								roles[i].statusData[2] = lv * lv * lv / 2 + lv * lv;
 								roles[i].statusData[1] = 0;
-								GameData.battlePetUpgrade(roles[i]);
+								if (roles[i].onlyId == 0) {// 同伴与主角一样得到点数
+									roles[i].statusData[16] += 10;
+									GameData.updateSprite(roles[i]);
+								} else {
+									GameData.battlePetUpgrade(roles[i]);
+								}
 								roles[i].statusData[3] = roles[i].statusData[10];
 								roles[i].statusData[5] = roles[i].statusData[11];
 								textColor = Tools.addToIntArr(textColor, 0x0);
@@ -2264,10 +2269,10 @@ public class FightScreen implements GameObject, FightConst {
                     Tools.drawFontWithShadow(g, temp.name + "升到 " + roles[index].statusData[0] + "级",
                             battleWidth / 2, starty + 15, 0x8cfffc, 0x235280, Graphics.TOP
                                     | Graphics.HCENTER);
-                    // Role 0 gets 10 free points to assign. The other roles show the old and new
-                    // values of stats 10 to 14 instead. The type codes passed are 0, 1, 3, 4 and
-                    // 5.
-                    if (index == 0) {
+                    // Team roles (onlyId 0) get 10 free points to assign. Pets show the old and
+                    // new values of stats 10 to 14 instead. The type codes passed are 0, 1, 3, 4
+                    // and 5.
+                    if (roles[index].onlyId == 0) {
                         Tools.drawFontWithShadow(g, "增加点数10点", battleWidth / 2, starty + 20
                                 + Tools.FONT_ROW_SPACE,
                                 0x8cfffc, 0x235280, Graphics.TOP | Graphics.HCENTER);
@@ -2480,7 +2485,7 @@ public class FightScreen implements GameObject, FightConst {
 					if(commandStage==66){
 						changeDataToRoles();
 						if(roles[roleIndex]!=null){
-							for(int i=0;i<GameData.myPet.length;i++){
+							for(int i=0;GameData.myPet!=null&&i<GameData.myPet.length;i++){
 								if(GameData.myPet[i].onlyId==roles[roleIndex].onlyId){
 								GameData.myPet[i].canBattle=false;
 								// A pet leaving with HP above zero is not counted as having
@@ -3924,10 +3929,11 @@ public class FightScreen implements GameObject, FightConst {
                 // changes, but jumpRole still runs.
                 if (petroles[petIndex].petStData[1] > 0) {
                     boolean haveExist = false;
-                    if (roles[1] != null) {
+                    if (roles[1] != null && roles[1].onlyId > 0) {
                         // The outgoing pet is matched to GameData.myPet by onlyId. It loses
                         // canBattle and, if statusData[3] is 0 or less, gets alreadyBattle. No
-                        // match means no swap.
+                        // match means no swap. A team role (onlyId 0) steps aside as from an
+                        // empty slot.
                         for (int i = 0; i < GameData.myPet.length; i++) {
                             if (GameData.myPet[i].onlyId == roles[1].onlyId) {
                                 GameData.myPet[i].canBattle = false;

@@ -198,6 +198,9 @@ public class BattleTest {
 		assertEquals(bigPotions + 1, GameData.getItemCount(2));
 		assertTrue(fs().winExp[0].startsWith("云天经验+"));
 		assertTrue(GameData.teamRoles[0].statusData[0] > lv);
+		int next = GameData.teamRoles[0].statusData[0] + 1;
+		assertEquals("the next threshold is of the new level", next * next * next / 2 + next * next,
+				GameData.teamRoles[0].statusData[2]);
 		assertFalse(fs().vecRise.isEmpty());
 		boolean sawRise = false;
 		while (fs() != null) {
@@ -209,6 +212,34 @@ public class BattleTest {
 		Emu.waitFor("the script's 战斗胜利 chat", () -> game().gameState == 2
 				&& game().chatBoard.chatArr[0].indexOf("好汉饶命") > 0);
 		calm();
+	}
+
+	/** The companion fights in the slot after the hero: her level-up gives points, and 退 takes her out with no pet owned. */
+	@Test
+	public void c2_companionLevelsUpWithPointsAndWithdraws() {
+		MySprite q = GameData.getSpriteById(2);
+		GameData.addTeamRole(q);
+		GameData.updateSprite(q);
+		q.statusData[3] = q.statusData[10];
+		encounter();
+		assertEquals("青儿", fs()._fighter[1].name);
+		fs()._fighter[1].statusData[1] = fs()._fighter[1].statusData[2] - 1;
+		int points = q.statusData[16];
+		finish();
+		assertEquals(2, q.statusData[0]);
+		assertEquals(points + 10, q.statusData[16]);
+
+		assertNull(GameData.myPet);
+		encounter();
+		pick(1);
+		Emu.waitFor("companion's turn", () -> fs().roleIndex == 1 && !fs().isShow);
+		Emu.key(Emu.LEFT);
+		assertEquals(10, fs().index);
+		Emu.key(Emu.FIRE);
+		Emu.waitFor("companion withdrawn", () -> fs()._fighter[1] == null);
+		playRound();
+		finish();
+		assertEquals(2, GameData.teamRoles[1].id);
 	}
 
 	/** Starts a random encounter as a step on the field does; its enemies only attack and last. */
@@ -235,8 +266,7 @@ public class BattleTest {
 		Emu.key(Emu.FIRE);
 		assertEquals(51, fs().commandStage);
 		Emu.key(Emu.FIRE);
-		Emu.waitFor("pet in battle", () -> fs()._fighter[1] != null);
-		assertEquals("灵狐", fs()._fighter[1].name);
+		Emu.waitFor("pet in the companion's slot", () -> "灵狐".equals(fs()._fighter[1].name));
 		Emu.waitFor("pet's turn", () -> fs().roleIndex == 1 && !fs().isShow);
 		assertEquals(7, fs().index);
 		Emu.key(Emu.LEFT);
@@ -259,6 +289,7 @@ public class BattleTest {
 		}
 		assertEquals(1, game().eventManager.battleResult);
 		assertEquals(1, game().gameState);
+		GameData.removeTeamRole(2);
 	}
 
 	@Test
@@ -290,6 +321,39 @@ public class BattleTest {
 		Emu.waitFor("revive scene", () -> GameData.sceneNum == GameData.liveBackScene
 				&& game().gameState == 1);
 		assertTrue(GameData.teamRoles[0].statusData[3] > 0);
+	}
+
+	@Test
+	public void e2_bossLossHalvesMoneyAndRevivesTheHeroAtHome() {
+		GameData.recoverEvent(201);
+		toScene(2);
+		Event e = eventWith("战斗");
+		MySprite hero = GameData.teamRoles[GameData.firstRoleIndex];
+		hero.setPosition(e.area[0] + e.area[2] / 2, e.area[1] + e.area[3] / 2);
+		Emu.waitFor("boss battle", () -> {
+			if (game().gameState == 2) {
+				Emu.key(Emu.FIRE);
+			}
+			return fs() != null;
+		});
+		toWheel();
+		sturdy(10);
+		fs()._fighter[0].statusData[3] = fs()._fighter[0].hpLast = 1;
+		int money = GameData.money;
+		for (int n = 0; n < 10 && fs().stage != 25; n++) {
+			pick(1);
+			Emu.waitFor("round or loss", () -> fs().stage == 25 || (fs().stage == 0 && fs().commandStage == 0));
+		}
+		Emu.waitFor("home", () -> {
+			if (game().gameState != 1 || game().eventManager.toExecuteEvent) {
+				Emu.key(Emu.FIRE);
+				return false;
+			}
+			return GameData.sceneNum == GameData.liveBackScene;
+		});
+		assertEquals(0, game().eventManager.battleResult);
+		assertEquals(money / 2, GameData.money);
+		assertEquals(hero.statusData[10], hero.statusData[3]);
 	}
 
 	@Test
