@@ -222,6 +222,7 @@ public class BattleTest {
 		GameData.updateSprite(q);
 		q.statusData[3] = q.statusData[10];
 		encounter();
+		assertNull("music was turned down at the prompt", Main.music);
 		assertEquals("青儿", fs()._fighter[1].name);
 		fs()._fighter[1].statusData[1] = fs()._fighter[1].statusData[2] - 1;
 		int points = q.statusData[16];
