@@ -614,7 +614,7 @@ public class Cover {
                                           if (saveRoleAv != null && saveRoleAv[j] != null) {
                                                 saveRoleAv[j].xPosition = (short) (x + 44);
                                                 saveRoleAv[j].yPosition = (short) (y + 60 + j * itemH);
-                                                if (j == loadIndex) {
+                                                if (j == loadNenuNum[loadIndex] - 1) {
                                                       saveRoleAv[j].setAct(0);
                                                 } else {
                                                       saveRoleAv[j].setAct(4);
@@ -680,9 +680,9 @@ public class Cover {
                         }
                         y = (Config.screenSize[1] - hei) >> 1;
                         if (arrow != null) {
-                              // The arrow is drawn at row loadIndex of the list, 10 px in from the
-                              // left edge of the panel.
-                              g.drawRegion(arrow, 0, 0, 15, 15, 0, x + 10 + shake, y + 52 + (loadIndex) * itemH, Graphics.HCENTER | Graphics.VCENTER);
+                              // The arrow is drawn at the row of the slot that loadIndex picks (the
+                              // slot fire loads), 10 px in from the left edge of the panel.
+                              g.drawRegion(arrow, 0, 0, 15, 15, 0, x + 10 + shake, y + 52 + (loadNenuNum[loadIndex] - 1) * itemH, Graphics.HCENTER | Graphics.VCENTER);
                         }
                   } else {
                         g.setColor(0xffffff);
@@ -843,11 +843,11 @@ public class Cover {
                         }
                   } else if (gameAction == Canvas.DOWN) {
 
-                        // Down scrolls only while the bottom of the text is still below the screen
-                        // height minus 3.
-                        if (Tools.FONT_ROW_SPACE + 5 +
+                        // Down scrolls only while the bottom of the text, drawn from the panel's
+                        // top, is still below the panel's bottom minus 3.
+                        if ((Config.screenSize[1] - 208) / 2 + 5 +
                                       Tools.FONT_ROW_SPACE * helpContentArr.length +
-                                      helpContentYOffset > SceneCanvas.self.getHeight() - 3) {
+                                      helpContentYOffset > (Config.screenSize[1] + 208) / 2 - 3) {
                               helpContentYOffset -= Tools.FONT_ROW_SPACE;
                         }
                   }

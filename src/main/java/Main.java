@@ -17,9 +17,11 @@ public class Main extends MIDlet {
 	}
 
 	protected void startApp() throws MIDletStateChangeException {
-		// 暂停后恢复时画布已存在
+		// 暂停后恢复时画布已存在；画布仍是当前画面时不再 setCurrent，否则迟到的 hideNotify 会让主循环一直暂停
 		if (sceneCanvas != null) {
-			sceneCanvas.start();
+			if (sceneCanvas.disp.getCurrent() != sceneCanvas) {
+				sceneCanvas.start();
+			}
 			return;
 		}
 		Config.readPhoneConfig();

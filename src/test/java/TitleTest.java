@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** Jobs 1-4: start, title menu entries, pause and resume, keys and the on-screen keypad. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -13,9 +15,7 @@ public class TitleTest {
 
 	/** Moves the title cursor to the entry with this label and picks it. */
 	static void pick(String label) {
-		while (!cover().usedMenu[cover().menuIndex].equals(label)) {
-			Emu.key(Emu.DOWN);
-		}
+		MenuTest.press(() -> cover().usedMenu[cover().menuIndex].equals(label), () -> Emu.DOWN);
 		Emu.key(Emu.FIRE);
 	}
 
@@ -54,10 +54,16 @@ public class TitleTest {
 	public void c_helpScrollsAndAboutShowsTheConfiguredText() {
 		pick("游戏帮助");
 		assertEquals(Cover.STATE_HELP, cover().state);
-		Emu.key(Emu.DOWN);
-		assertTrue("help scrolls down", cover().helpContentYOffset < 0);
+		int end;
+		do {
+			end = cover().helpContentYOffset;
+			Emu.key(Emu.DOWN);
+		} while (cover().helpContentYOffset < end);
+		assertTrue("help scrolls down", end < 0);
+		// scrolled to the end, the last line (drawn from the 208 px panel's top + 5) ends inside the panel
+		assertTrue(5 + Tools.myFont.getHeight() * cover().helpContentArr.length + end <= 208);
 		Emu.key(Emu.UP);
-		assertEquals(0, cover().helpContentYOffset);
+		assertEquals(end + Tools.FONT_ROW_SPACE, cover().helpContentYOffset);
 		Emu.key(Emu.RSK);
 		pick("关于我们");
 		assertEquals(Cover.STATE_ABOUTUS, cover().state);
@@ -87,13 +93,18 @@ public class TitleTest {
 	}
 
 	@Test
-	public void f_pauseShowsTheSleepScreenAndFireResumes() {
-		Main.self.pauseApp();
+	public void f_pauseAndResumeByTheHostShowTheSleepScreenAndFireResumes() throws Exception {
+		// what the window does when minimised and restored
+		MIDletAccess host = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
+		host.pauseApp();
 		assertEquals(SceneCanvas.STATE_SLEEP, SceneCanvas.state);
+		host.startApp();
 		Emu.key(Emu.LSK);
 		assertEquals(SceneCanvas.STATE_SLEEP, SceneCanvas.state);
 		Emu.key(Emu.FIRE);
 		assertEquals(SceneCanvas.STATE_COVER, SceneCanvas.state);
+		int step = SceneCanvas.self.threadStep;
+		Emu.waitFor("the title painted again", () -> (SceneCanvas.self.threadStep - step + 127) % 127 >= 10);
 	}
 
 	@Test
@@ -108,5 +119,29 @@ public class TitleTest {
 		SceneCanvas.self.pointerPressed(80, VKey.fullScreenHeight - 80 + 40);
 		SceneCanvas.self.pointerReleased(80, VKey.fullScreenHeight - 80 + 40);
 		assertEquals((index + 2) % cover().usedMenu.length, cover().menuIndex);
+	}
+
+	@Test
+	public void h_continueMarksTheSlotThatFireLoads() {
+		MenuTest.toMap();
+		MenuSaveShopTest.system("储存进度");
+		for (int slot = 1; slot < 3; slot++) {
+			GameData.money = slot;
+			MenuSaveShopTest.toSlot(slot);
+			Emu.key(Emu.FIRE);
+		}
+		Emu.key(Emu.RSK);
+		MenuTest.close();
+		MenuSaveShopTest.system("退出游戏");
+		Emu.key(Emu.FIRE);
+		Emu.waitFor("title", () -> SceneCanvas.state == SceneCanvas.STATE_COVER && cover().state == Cover.STATE_MENU);
+		// saves in slots 2 and 3 only: the moving figure (drawn with the arrow) is on the slot fire loads
+		pick("继续游戏");
+		assertEquals(0, cover().saveRoleAv[1].getActID());
+		Emu.key(Emu.DOWN);
+		assertEquals(0, cover().saveRoleAv[2].getActID());
+		Emu.key(Emu.FIRE);
+		MenuTest.waitMap();
+		assertEquals(2, GameData.money);
 	}
 }
