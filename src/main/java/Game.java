@@ -211,6 +211,9 @@ public class Game {
 	 * 载入场景：数据、地图、队伍、NPC、宝箱、副本首领、事件、音乐。pos 为入口号，小于0时主角留在原位
 	 */
 	private void loadScene(int sceneNum, int pos) {
+		if (fightScreen != null) {
+			endBattle(); // 淡出时开始、未显示的战斗不带进新场景
+		}
 		gameState = 0;
 		isLoaded = false;
 		GameData.sceneNum = (short) sceneNum;
@@ -978,8 +981,11 @@ public class Game {
 		startBattle(enemys, lv, visible, enemys != null);
 	}
 
-	/** 踩地遇敌 */
+	/** 踩地遇敌；换场景淡入淡出时不遇敌 */
 	public void gotoBattle(boolean bossBattle) {
+		if (fadeeffect.inFading()) {
+			return;
+		}
 		startBattle(null, null, null, bossBattle);
 	}
 

@@ -6,8 +6,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Jobs 13 and 12 in one running game from the title's 开始游戏: the stone circle's portal in the field,
- * the maze with its boss and prize and the portal back, then a random encounter in the field. Uses the
- * walking helpers of WorldTest.
+ * the maze with its boss and prize and the portal back, then a random encounter in the field and none
+ * while the field's exit fades. Uses the walking helpers of WorldTest.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldFieldTest {
@@ -121,5 +121,23 @@ public class WorldFieldTest {
 		assertEquals(1, g().gameState);
 		assertEquals(2, GameData.sceneNum);
 		assertEquals(2, GameData.teamRoles.length); // the companion is still in the team
+	}
+
+	@Test
+	public void t03_job10_noEncounterWhileTheSceneFades() {
+		go(Emu.LEFT, 80);
+		hero().enemyCounter = 100; // no monster before the exit
+		SceneCanvas.self.keyPressed(Emu.LEFT); // held into the west exit and through the fade
+		Emu.waitFor("fade out", () -> g().fadeeffect.inFading());
+		hero().enemyCounter = 0; // a monster due on the next step
+		Emu.waitFor("village", () -> GameData.sceneNum == 1);
+		SceneCanvas.self.keyReleased(Emu.LEFT);
+		Emu.waitFor("village idle", WorldTest::idle);
+		assertNull(g().fightScreen);
+		SceneCanvas.self.keyPressed(Emu.RIGHT); // the village's east exit still leads out
+		Emu.waitFor("field", () -> GameData.sceneNum == 2 && WorldTest.idle());
+		SceneCanvas.self.keyReleased(Emu.RIGHT);
+		Emu.key(Emu.LSK);
+		assertEquals(4, g().gameState); // the menu opens
 	}
 }
