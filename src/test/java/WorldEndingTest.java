@@ -41,11 +41,13 @@ public class WorldEndingTest {
 		Emu.waitFor("village", () -> GameData.sceneNum == 1 && WorldTest.idle());
 		WorldFieldTest.go(Emu.LEFT, 320);
 		WorldFieldTest.go(Emu.UP, 0); // to the elder
+		int money = GameData.money;
 		Emu.key(Emu.FIRE);
 		assertEquals(3, g().chatBoard.chatSprite.id);
 		assertTrue(g().chatBoard.chatArr[0].startsWith("$3.你们打败了山贼头目"));
 		WorldTest.fireUntil("ending", () -> g().state == 3);
 		assertEquals(2, g().endingNum);
+		assertEquals(money + 200, GameData.money); // the elder closes the main task 讨伐山贼 with its prize
 		assertEquals("山贼头目被打败了，", g().drawchap.storyArr[0]);
 		Emu.key(Emu.FIRE); // keys wait for the story to roll by
 		assertEquals(3, g().state);
