@@ -232,6 +232,11 @@ public final class Controller {
 									+ SceneCanvas.self.game.showMsnCow < SceneCanvas.self.game.curBuyOkInfotext.textSplitArr.length) {
 								SceneCanvas.self.game.curNote++;
 							} else {
+								// Leaving the message shows the virtual keys again, as leaving
+								// chat does.
+								VKey.show_cancel = true;
+								VKey.show_ok = true;
+								VKey.showFour_Direction = true;
 								SceneCanvas.self.game.gameState = 1;
 								SceneCanvas.self.game.msg = null;
 								SceneCanvas.self.game.curNote = 0;

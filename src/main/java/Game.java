@@ -722,6 +722,10 @@ public class Game {
 			return;
 		}
 		if (curBuyOkInfotext == null || curBuyOkInfotext.source != msg) {
+			// 同对话框：提示框显示时隐藏方向键和返回键，免得盖住文字
+			VKey.show_cancel = false;
+			VKey.show_ok = true;
+			VKey.showFour_Direction = false;
 			curBuyOkInfotext = new InfoText();
 			curBuyOkInfotext.source = msg;
 			for (int i = 0; i < msg.length; i++) {

@@ -236,7 +236,9 @@ public class WorldTest {
 		Emu.key('9');
 		assertEquals(3, g().gameState);
 		assertEquals("变身飞行未开启！", g().msg[0]);
+		assertFalse(VKey.showFour_Direction || VKey.show_cancel); // the keypad leaves the message readable
 		Emu.key(Emu.FIRE);
+		assertTrue(VKey.showFour_Direction && VKey.show_cancel);
 		Emu.key('7');
 		assertEquals("骑宠功能未开启！", g().msg[0]);
 		Emu.key(Emu.FIRE);
