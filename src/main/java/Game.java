@@ -211,6 +211,9 @@ public class Game {
 	 * 载入场景：数据、地图、队伍、NPC、宝箱、副本首领、事件、音乐。pos 为入口号，小于0时主角留在原位
 	 */
 	private void loadScene(int sceneNum, int pos) {
+		if (fightScreen != null) {
+			endBattle(); // 淡出时开始、未显示的战斗不带进新场景
+		}
 		gameState = 0;
 		isLoaded = false;
 		GameData.sceneNum = (short) sceneNum;
@@ -719,6 +722,10 @@ public class Game {
 			return;
 		}
 		if (curBuyOkInfotext == null || curBuyOkInfotext.source != msg) {
+			// 同对话框：提示框显示时隐藏方向键和返回键，免得盖住文字
+			VKey.show_cancel = false;
+			VKey.show_ok = true;
+			VKey.showFour_Direction = false;
 			curBuyOkInfotext = new InfoText();
 			curBuyOkInfotext.source = msg;
 			for (int i = 0; i < msg.length; i++) {
@@ -978,8 +985,11 @@ public class Game {
 		startBattle(enemys, lv, visible, enemys != null);
 	}
 
-	/** 踩地遇敌 */
+	/** 踩地遇敌；换场景淡入淡出时不遇敌 */
 	public void gotoBattle(boolean bossBattle) {
+		if (fadeeffect.inFading()) {
+			return;
+		}
 		startBattle(null, null, null, bossBattle);
 	}
 
