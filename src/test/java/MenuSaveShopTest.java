@@ -252,6 +252,43 @@ public class MenuSaveShopTest {
 		Emu.key(RSK);
 	}
 
+	/** From the map, the 超爽服务 board's entry i (1 道具商店, 2 装备商店) opens shop 8. */
+	static void boardShop(int i) {
+		Emu.key(RSK);
+		MenuTest.keys(DOWN, i);
+		Emu.key(FIRE);
+		assertEquals(15, SystemMenu.opState);
+	}
+
+	static void buyOne(int id) {
+		shopTo(SystemMenu.equipList, id);
+		Emu.key(FIRE);
+		Emu.key(FIRE);
+	}
+
+	@Test
+	public void a0BoardEquipShopSellsTheHerosSetWornAtLevelTwo() {
+		MySprite hero = hero();
+		MenuTest.levelTo(hero, 2); // what the hunter's reward brings
+		GameData.money = 1000;
+		boardShop(2);
+		buyOne(14);
+		buyOne(26);
+		Emu.key(RSK);
+		waitMap();
+		MenuTest.open();
+		MenuTest.row(3);
+		MenuTest.equipOption(0, GameData.equipIndexInBag[0].length - 1, 0);
+		assertEquals(14, hero.myEquip[0]);
+		Emu.key(RSK);
+		int def = hero.statusData[13];
+		MenuTest.equipOption(1, GameData.equipIndexInBag[1].length - 1, 0);
+		assertEquals(26, hero.myEquip[1]);
+		assertEquals(2, SystemMenu.taoTolte);
+		assertTrue(hero.statusData[13] - def > 300); // 防御+300 (二件)
+		MenuTest.close();
+	}
+
 	@Test
 	public void a1EquipmentNeedsTheLevel() {
 		// the socketed sword 5 needs level 3

@@ -282,7 +282,7 @@ public class MenuTest {
 		assertEquals(1, SystemMenu.equipState);
 		Emu.key(RSK);
 		// 替换: refused for another class, taken for the hero's
-		levelTo(hero, 8);
+		levelTo(hero, 3);
 		equipOption(0, 1, 0);
 		assertEquals(1, hero.myEquip[0]);
 		Emu.key(RSK);
@@ -378,7 +378,11 @@ public class MenuTest {
 	@Test
 	public void j27CompendiumAndCompose() {
 		GameData.addItem(22, 2);
-		GameData.addItem(14, 1);
+		MenuSaveShopTest.boardShop(1); // the 兽骨 from the 超爽服务 board's item shop
+		MenuSaveShopTest.buyOne(14);
+		assertEquals(1, GameData.getItemCount(14));
+		Emu.key(RSK);
+		waitMap();
 		open();
 		int pets = SystemMenu.pets.length;
 		row(6);

@@ -150,20 +150,27 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void c30_aRefusedStoryPurchaseStillMovesTheScriptOn() {
+	public void c30_theVillagersStoryPurchaseIsRefusedAndTheTalkGoesOn() {
 		BattleTest.calm();
-		Event event = new Event();
-		event.script = new String[][] { { "短信购买", "99" }, { "提示信息", "之后" } };
-		synchronized (SceneCanvas.self) {
-			game().eventManager.startEvent(event);
-		}
-		Emu.waitFor("order picture", () -> game().gameState == 10);
+		MySprite villager = game().getSpriteFromSceneById(8); // wanders in his pen
+		Emu.waitFor("next to the villager", () -> {
+			GameData.teamRoles[GameData.firstRoleIndex].setPosition(villager.xPosition, villager.yPosition + 8);
+			Emu.frames(1);
+			return game().inChatArea && game().chatSprite == villager;
+		});
+		Emu.key(Emu.FIRE);
+		Emu.waitFor("order picture", () -> {
+			if (game().gameState == 2) {
+				Emu.key(Emu.FIRE);
+			}
+			return game().gameState == 10;
+		});
 		Emu.key(Emu.FIRE);
 		assertEquals(Sms.SBUY_SMSPAY, Sms.curSmsBuy);
 		Emu.key(Emu.LSK);
 		assertFalse(Sms.sreamControl);
 		assertNull(game().sms);
-		Emu.waitFor("the next step", () -> game().gameState == 3 && "之后".equals(game().msg[0]));
+		Emu.waitFor("the next line", () -> game().gameState == 2 && game().chatBoard.chatArr[0].contains("一路平安"));
 		BattleTest.calm();
 	}
 
