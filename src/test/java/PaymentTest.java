@@ -150,31 +150,6 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void c30_theVillagersStoryPurchaseIsRefusedAndTheTalkGoesOn() {
-		BattleTest.calm();
-		MySprite villager = game().getSpriteFromSceneById(8); // wanders in his pen
-		Emu.waitFor("next to the villager", () -> {
-			GameData.teamRoles[GameData.firstRoleIndex].setPosition(villager.xPosition, villager.yPosition + 8);
-			Emu.frames(1);
-			return game().inChatArea && game().chatSprite == villager;
-		});
-		Emu.key(Emu.FIRE);
-		Emu.waitFor("order picture", () -> {
-			if (game().gameState == 2) {
-				Emu.key(Emu.FIRE);
-			}
-			return game().gameState == 10;
-		});
-		Emu.key(Emu.FIRE);
-		assertEquals(Sms.SBUY_SMSPAY, Sms.curSmsBuy);
-		Emu.key(Emu.LSK);
-		assertFalse(Sms.sreamControl);
-		assertNull(game().sms);
-		Emu.waitFor("the next line", () -> game().gameState == 2 && game().chatBoard.chatArr[0].contains("一路平安"));
-		BattleTest.calm();
-	}
-
-	@Test
 	public void d30_aRefusedInstantWinInBattleStartsANewTurn() {
 		battleAtTheWheel();
 		while (fs().index != 5) {
@@ -210,6 +185,28 @@ public class PaymentTest {
 			return fs() == null;
 		});
 		BattleTest.calm();
+	}
+
+	@Test
+	public void e30b_theEldersStoryPurchaseAfterTheBanditIsRefusedAndTheEndingRolls() {
+		assertEquals(1, GameData.sceneNum); // the lost battle's revive scene: the village
+		GameData.addFinishedEvent(201); // the bandit beaten
+		GameData.teamRoles[GameData.firstRoleIndex].setPosition(320, 168); // below the elder
+		Emu.waitFor("next to the elder", () -> game().inChatArea && game().chatSprite.id == 3);
+		Emu.key(Emu.FIRE);
+		Emu.waitFor("order picture", () -> {
+			if (game().gameState == 2) {
+				Emu.key(Emu.FIRE);
+			}
+			return game().gameState == 10;
+		});
+		Emu.key(Emu.FIRE);
+		assertEquals(Sms.SBUY_SMSPAY, Sms.curSmsBuy);
+		Emu.key(Emu.LSK);
+		assertFalse(Sms.sreamControl);
+		assertNull(game().sms);
+		Emu.waitFor("the ending", () -> game().state == 3);
+		assertEquals(2, game().endingNum);
 	}
 
 	@Test
