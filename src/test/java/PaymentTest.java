@@ -150,24 +150,6 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void c30_aRefusedStoryPurchaseStillMovesTheScriptOn() {
-		BattleTest.calm();
-		Event event = new Event();
-		event.script = new String[][] { { "短信购买", "99" }, { "提示信息", "之后" } };
-		synchronized (SceneCanvas.self) {
-			game().eventManager.startEvent(event);
-		}
-		Emu.waitFor("order picture", () -> game().gameState == 10);
-		Emu.key(Emu.FIRE);
-		assertEquals(Sms.SBUY_SMSPAY, Sms.curSmsBuy);
-		Emu.key(Emu.LSK);
-		assertFalse(Sms.sreamControl);
-		assertNull(game().sms);
-		Emu.waitFor("the next step", () -> game().gameState == 3 && "之后".equals(game().msg[0]));
-		BattleTest.calm();
-	}
-
-	@Test
 	public void d30_aRefusedInstantWinInBattleStartsANewTurn() {
 		battleAtTheWheel();
 		while (fs().index != 5) {
@@ -203,6 +185,28 @@ public class PaymentTest {
 			return fs() == null;
 		});
 		BattleTest.calm();
+	}
+
+	@Test
+	public void e30b_theEldersStoryPurchaseAfterTheBanditIsRefusedAndTheEndingRolls() {
+		assertEquals(1, GameData.sceneNum); // the lost battle's revive scene: the village
+		GameData.addFinishedEvent(201); // the bandit beaten
+		GameData.teamRoles[GameData.firstRoleIndex].setPosition(320, 168); // below the elder
+		Emu.waitFor("next to the elder", () -> game().inChatArea && game().chatSprite.id == 3);
+		Emu.key(Emu.FIRE);
+		Emu.waitFor("order picture", () -> {
+			if (game().gameState == 2) {
+				Emu.key(Emu.FIRE);
+			}
+			return game().gameState == 10;
+		});
+		Emu.key(Emu.FIRE);
+		assertEquals(Sms.SBUY_SMSPAY, Sms.curSmsBuy);
+		Emu.key(Emu.LSK);
+		assertFalse(Sms.sreamControl);
+		assertNull(game().sms);
+		Emu.waitFor("the ending", () -> game().state == 3);
+		assertEquals(2, game().endingNum);
 	}
 
 	@Test
