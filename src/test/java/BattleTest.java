@@ -110,8 +110,8 @@ public class BattleTest {
 		return null;
 	}
 
-	@Test
-	public void a16_bossEventLoadsTheBattleShowsTheOpeningChatThenTheWheel() {
+	/** Steps into the bandit's event in the field and talks until its battle is set up. */
+	static void toBossBattle() {
 		toScene(2);
 		Event e = eventWith("战斗");
 		MySprite hero = GameData.teamRoles[GameData.firstRoleIndex];
@@ -122,6 +122,11 @@ public class BattleTest {
 			}
 			return fs() != null;
 		});
+	}
+
+	@Test
+	public void a16_bossEventLoadsTheBattleShowsTheOpeningChatThenTheWheel() {
+		toBossBattle();
 		assertTrue(fs().bossBattle);
 		assertEquals(5, game().gameState);
 		Emu.waitFor("loaded", () -> fs().stage != 28);
@@ -327,16 +332,8 @@ public class BattleTest {
 	@Test
 	public void e2_bossLossHalvesMoneyAndRevivesTheHeroAtHome() {
 		GameData.recoverEvent(201);
-		toScene(2);
-		Event e = eventWith("战斗");
+		toBossBattle();
 		MySprite hero = GameData.teamRoles[GameData.firstRoleIndex];
-		hero.setPosition(e.area[0] + e.area[2] / 2, e.area[1] + e.area[3] / 2);
-		Emu.waitFor("boss battle", () -> {
-			if (game().gameState == 2) {
-				Emu.key(Emu.FIRE);
-			}
-			return fs() != null;
-		});
 		toWheel();
 		sturdy(10);
 		fs()._fighter[0].statusData[3] = fs()._fighter[0].hpLast = 1;
