@@ -444,7 +444,7 @@ public class Game {
 			leader.changeDirect(dir);
 			int ox = leader.xPosition, oy = leader.yPosition;
 			leader.move();
-			if (ox != leader.xPosition || oy != leader.yPosition) {
+			if (gameState == 1 && (ox != leader.xPosition || oy != leader.yPosition)) { // not once the step met a monster
 				leader.renewFollowCoord();
 			}
 			walking = true;

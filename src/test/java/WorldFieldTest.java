@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -109,12 +112,25 @@ public class WorldFieldTest {
 		assertNull(g().fubenAv);
 	}
 
+	/** With a pet set to fight: the step that meets the monster leaves no exception in the log. */
 	@Test
 	public void t02_job12_randomEncounterInTheField() {
-		for (int i = 0; i < 12 && g().gameState != 5; i++) {
-			WorldTest.go(i % 2 == 0 ? Emu.RIGHT : Emu.LEFT, i % 2 == 0 ? 400 : 80);
+		GameData.addteamPet(1, -1);
+		GameData.myPet[0].canBattle = true; // 出战
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
+		try {
+			for (int i = 0; i < 12 && g().gameState != 5; i++) {
+				WorldTest.go(i % 2 == 0 ? Emu.RIGHT : Emu.LEFT, i % 2 == 0 ? 400 : 80);
+			}
+			Emu.frames(3);
+		} finally {
+			System.setErr(err);
 		}
+		assertEquals("", log.toString());
 		assertEquals(5, g().gameState);
+		assertEquals(3, g().fightScreen.roles.length); // hero, companion and the pet
 		assertFalse(g().fightScreen.bossBattle);
 		assertNull(g().fightScreen.assignEnemyLv);
 		winBattle();
