@@ -444,7 +444,7 @@ public class Game {
 			leader.changeDirect(dir);
 			int ox = leader.xPosition, oy = leader.yPosition;
 			leader.move();
-			if (gameState == 1 && (ox != leader.xPosition || oy != leader.yPosition)) { // not once the step met a monster
+			if (gameState == 1 && (ox != leader.xPosition || oy != leader.yPosition)) { // 这一步遇敌后不再更新跟随轨迹
 				leader.renewFollowCoord();
 			}
 			walking = true;
