@@ -243,9 +243,11 @@ public class Animate extends MyLayer {
     public void prevAct(boolean loop) {
         if (actID > 0) {
             actID--;
+            frame = 0;
         } else {
             if (loop) {
                 actID = (short) (getActLength() - 1);
+                frame = 0;
             }
         }
     }
