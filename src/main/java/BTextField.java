@@ -95,9 +95,9 @@ public class BTextField extends BComponent {
             // Saves the screen that was showing so that commandAction can return to it.
             displayable = Display.getDisplay(browser.getMIDlet()).getCurrent();
             
-            // Capacity is 20 characters. MIDP TextField.setString throws IllegalArgumentException
-            // for a longer stored string.
-            input = new TextField("", "", 20, TextField.ANY);
+            // Capacity is at least 20 characters and grows to fit the stored string, since MIDP
+            // TextField.setString throws IllegalArgumentException for a longer string.
+            input = new TextField("", "", Math.max(20, str.length()), TextField.ANY);
             input.setString(str);
             
             
