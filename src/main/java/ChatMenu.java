@@ -156,7 +156,7 @@ public final class ChatMenu {
 		}
 		if (idIndex != -1) {
 			id = Tools.str2short(msg.substring(idIndex1 + 1, idIndex));
-			if (idIndex1 == 0) {
+			if (idIndex1 <= 0) {
 				bqid = 0;
 			} else
 				bqid = Tools.str2byte(msg.substring(0, idIndex1));
@@ -193,6 +193,7 @@ public final class ChatMenu {
 			maxRow = (byte) (colortext.newStr.length - 1);
 		}
 		showRows = boardRows;
+		this.noRole = false;
 		if (SceneCanvas.self.game.chatrole == null)
 			this.noRole = true;
 		else {
