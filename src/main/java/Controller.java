@@ -363,9 +363,9 @@ public final class Controller {
 							int[] script = null;
 							// Stops on the first prize entry whose leading field is 5.
 							for (int i = 0;GameData.fubengPrizes != null&& i < GameData.fubengPrizes.length;i++){
-								script = null;
-								script = Tools.splitStrToIntArr(GameData.fubengPrizes[i],",");
-								if (script[0] == 5){
+								int[] entry = Tools.splitStrToIntArr(GameData.fubengPrizes[i],",");
+								if (entry[0] == 5){
+									script = entry;
 									break;
 								}
 							}
