@@ -162,6 +162,11 @@ public class Cover {
             }
             if (is == null) {
                   startAv = null;
+            } else {
+                  try {
+                        is.close();
+                  } catch (Exception e) {
+                  }
             }
             menuBack =
                     Pool.getImageFromPool("/pic/menuBack.jpg");
@@ -413,13 +418,12 @@ public class Cover {
                               // When the dynamic entry exists, the label sits 10 px higher. The
                               // dynamic entry itself is drawn as text, since it has no image in
                               // statGame.
-                              if (menuIndex == 5) {
+                              if (menuIndex == usedMenu.length - 2) {
                                     Tools.drawFontWithShadow(g, SmsConfig.addMenu, Config.screenSize[0] / 2, menuY - 10, 0xF7F6F3, 0x567A74, 0x11);
-                              } else if (menuIndex == 6) {
-                                    // With the dynamic entry at index 5, the exit entry sits at
-                                    // index 6 but is drawn from strip row 5, the same row it uses
-                                    // when there is no dynamic entry. In that case the menu has
-                                    // six entries and exit is already index 5.
+                              } else if (menuIndex == usedMenu.length - 1) {
+                                    // With the dynamic entry just before it, the exit entry sits
+                                    // one index later but is drawn from strip row menuIndex - 1,
+                                    // the same row it uses when there is no dynamic entry.
                                     Tools.drawClipImg(g, statGame, statGame.getWidth(), 20, menuIndex - 1, Config.screenSize[0] / 2, menuY - 10, 0x11, 0);
                               } else {
                                     Tools.drawClipImg(g, statGame, statGame.getWidth(), 20, menuIndex, Config.screenSize[0] / 2, menuY - 10, 0x11, 0);
@@ -430,7 +434,9 @@ public class Cover {
                   }
                   // Touch rectangle {x, y, width, height} around the menu label, 20 px tall and as
                   // wide as statGame. pointerPressed uses it.
-                  coverArea = new short[]{(short) (Config.screenSize[0] / 2 - statGame.getWidth() / 2), (short) (menuY - 10), (short) statGame.getWidth(), 20};
+                  if (statGame != null) {
+                        coverArea = new short[]{(short) (Config.screenSize[0] / 2 - statGame.getWidth() / 2), (short) (menuY - 10), (short) statGame.getWidth(), 20};
+                  }
                   if (sideImage != null && state != STATE_INQQ) {
                         // The two halves of sideImage flank the label 90 px apart and move outward
                         // and inward with shake.
@@ -760,6 +766,11 @@ public class Cover {
                               InputStream is = Main.self.getClass().getResourceAsStream("/pic/D41.av");
                               if (is == null) {
                                     music = null;
+                              } else {
+                                    try {
+                                          is.close();
+                                    } catch (Exception e) {
+                                    }
                               }
                         } else if (menuItems[menuIndex].equals("游戏帮助")) {
                               state = STATE_HELP;
@@ -792,7 +803,7 @@ public class Cover {
                                                 }
                                                 // The two characters just before the third '&'
                                                 // select the title shown. The URL is added to
-                                                // connectAddress even when none of these titles
+                                                // connectAddress only when one of these titles
                                                 // matches.
                                                 if (tmpStr.substring(redcord - 2, redcord).equals("43")) {
 
@@ -807,7 +818,9 @@ public class Cover {
                                                       gameName = Tools.addToStrArr(gameName, "下载{宠物天下2}");
                                                 }
 
-                                                connectAddress = Tools.addToStrArr(connectAddress, tmpStr);
+                                                if (gameName != null && gameName.length > (connectAddress == null ? 0 : connectAddress.length)) {
+                                                      connectAddress = Tools.addToStrArr(connectAddress, tmpStr);
+                                                }
                                           }
                                     }
                               }
