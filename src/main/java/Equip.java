@@ -69,7 +69,7 @@ public class Equip {
             }
 
         }
-        this.rank = 1;
+        this.rank = (byte) rank;
         createEquip();
     }
 
