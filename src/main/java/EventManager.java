@@ -1686,7 +1686,10 @@ public class EventManager {
 							((MySprite) SceneCanvas.self.game.spriteLayer.sprites[j]).ani.setAct(act);
 							((MySprite) SceneCanvas.self.game.spriteLayer.sprites[j]).actNum = act;
 							((MySprite) SceneCanvas.self.game.spriteLayer.sprites[j]).actPlayCount=times;
-							((MySprite) SceneCanvas.self.game.spriteLayer.sprites[j]).endAct= Tools.str2int(script[startIndex+4]);
+							if(script.length>startIndex+4)
+							{
+								((MySprite) SceneCanvas.self.game.spriteLayer.sprites[j]).endAct= Tools.str2int(script[startIndex+4]);
+							}
 							((MySprite) SceneCanvas.self.game.spriteLayer.sprites[j]).inActPlaying = true;
 							break;
 						}
