@@ -747,7 +747,7 @@ public class FightScreen implements GameObject, FightConst {
 						for (int k = 0; k < vc.size(); k++) {
 							// Item ids are 1-based: id n shows itemLib[n - 1].
 							if (((String) vc.elementAt(k)).equals(GameData.itemLib[enemyItem[i][j] - 1]
-											+ "")) {
+											+ " X 1")) {
 								haveSameItem = true;
 							}
 						}
@@ -3432,12 +3432,12 @@ public class FightScreen implements GameObject, FightConst {
 						Tools.drawClipImg(g, menu1 , menu1.getWidth()/(11), menu1.getHeight(), (index + i)%11, des1[i][0] + battleWidth /2, des1[i][1] + battleHeight/2, Graphics.TOP | Graphics.LEFT , 0);
 					}
 				}
-				if(isRightTurn){
-					isRightTurn = false;
-				}
-				if(isLeftTurn){
-					isLeftTurn = false;
-				}
+			}
+			if(isRightTurn){
+				isRightTurn = false;
+			}
+			if(isLeftTurn){
+				isLeftTurn = false;
 			}
 		}
 	}
@@ -3759,7 +3759,7 @@ public class FightScreen implements GameObject, FightConst {
                     this.itemChoose--;
                 } else {
                     byte[] tmp = getLiveFighterArr(0, 10);
-                    this.itemChoose = tmp[tmp.length - 1];
+                    this.itemChoose = tmp.length - 1;
                 }
             } else if (keyPress == 6) {
                 int ct = getLiveFighterCount(0, 10);
@@ -6605,7 +6605,7 @@ public class FightScreen implements GameObject, FightConst {
 					int limitNumA, MaxNumA, defendNum = 0;
 					int tmpRand = MyTools.getRandNum(0, 99);
 					// 如果AI血量高于最大血量的一半
-					if (_fighter[i].hpLast > _fighter[i].statusData[3] / 2) {
+					if (_fighter[i].hpLast > _fighter[i].statusData[10] / 2) {
 						limitNumA = 50;
 						MaxNumA = 100;
 					} else {
