@@ -584,7 +584,7 @@ public class GameData {
 				sprite.skill=roleData.skill;
 				sprite.myEquip=roleData.myEquip;
 				sprite.equip=roleData.equip;
-				if (sprite.id==1) {
+				if (sprite.id==1||sprite.id==2) {
 					sprite.spriteType=1;
 				}else {
 					sprite.spriteType=2;
@@ -2025,6 +2025,7 @@ public class GameData {
 				rs.closeRecordStore();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeStore(rs);
 				return false;
 			} catch (RecordStoreNotOpenException e) {
 				e.printStackTrace();
@@ -2058,6 +2059,9 @@ public class GameData {
 			e.printStackTrace();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+		}
+		if (rs == null) {
+			return false;
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
@@ -2137,9 +2141,19 @@ public class GameData {
 				flag=false;
 			}
 		}else {
+			closeStore(rs);
 			flag=false;
 		}
 		return flag;
+	}
+	private static void closeStore(RecordStore rs) {
+		try {
+			if (rs != null) {
+				rs.closeRecordStore();
+			}
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
@@ -2179,6 +2193,9 @@ public class GameData {
 			e.printStackTrace();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+		}
+		if (rs == null) {
+			return false;
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
