@@ -57,8 +57,13 @@ public class Main extends MIDlet {
 	}
 
 	public void showLogo() {
-		sceneCanvas.logo = new Logo();
-		SceneCanvas.state = SceneCanvas.STATE_LOGO;
+		Cover oldCover = sceneCanvas.cover;
+		Logo logo = new Logo();
+		// 没有 LOGO 图片时构造函数已直接切换到封面
+		if (sceneCanvas.cover == oldCover) {
+			sceneCanvas.logo = logo;
+			SceneCanvas.state = SceneCanvas.STATE_LOGO;
+		}
 	}
 
 	public void showCover() {
