@@ -147,7 +147,7 @@ public class MenuView  extends BaseGraphics{
 	 * This returns the label index (ZiID), not getID.
 	 */
 	public int getSelectedId() {
-		if (mSelectedIndx < mListItems.size()) {
+		if (mSelectedIndx >= 0 && mSelectedIndx < mListItems.size()) {
 			MenuItem item = (MenuItem) mListItems.elementAt(mSelectedIndx);
 			return item.getZiID();
 		} else {
