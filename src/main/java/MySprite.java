@@ -116,14 +116,16 @@ public class MySprite extends MyLayer {
 		}
 		// Bubble height comes from box type 2 of act 0, frame 0, with 40 used when there is no
 		// such box.
-		short[] tmpSht = this.ani.getBlockByActFrame(0, 0, 2);
+		short[] tmpSht = this.ani != null ? this.ani.getBlockByActFrame(0, 0, 2) : null;
 		if (tmpSht != null) {
 			this.chatHeight = tmpSht[3];
 		} else {
 			this.chatHeight = 40;
 		}
-		this.width = size[2];
-		this.height = size[3];
+		if (size != null) {
+			this.width = size[2];
+			this.height = size[3];
+		}
 	}
 
 	public MySprite(Image img) {
@@ -845,6 +847,7 @@ public class MySprite extends MyLayer {
 						System.out.println("日!!!"
 								+ SceneCanvas.self.game.spriteLayer.sprites[i].id
 								+ "号人物没画碰撞框");
+						continue;
 					}
 					// The other sprite's box is grown by 5 on every side. A box of {10, 10, 20,
 					// 20} is tested as {5, 5, 30, 30}.
@@ -920,8 +923,8 @@ public class MySprite extends MyLayer {
 				&& SceneCanvas.self.game.isLoaded == true) {
 			// Landing is refused where the role would collide, unless an event is auto-playing.
 			if ((checkBoxCollision(getBlock(1))
-					|| SceneCanvas.self.game.spriteLayer.checkBlock(
-							getBlock(1), this, 1))
+					|| (SceneCanvas.self.game.spriteLayer != null && SceneCanvas.self.game.spriteLayer.checkBlock(
+							getBlock(1), this, 1)))
 					&& !SceneCanvas.self.game.eventManager.inEventAutoPlay) {
 				SceneCanvas.self.showAlert("此地点不能降落", 8);
 			} else {
@@ -938,8 +941,10 @@ public class MySprite extends MyLayer {
 					GameData.teamRoles[GameData.firstRoleIndex].ani
 							.readFile(GameData.roleBodys[id - 1], -1);
 				}
-				SceneCanvas.self.game.spriteLayer
-						.moveFlyToGroundLayer(GameData.teamRoles[GameData.firstRoleIndex]);
+				if (SceneCanvas.self.game.spriteLayer != null) {
+					SceneCanvas.self.game.spriteLayer
+							.moveFlyToGroundLayer(GameData.teamRoles[GameData.firstRoleIndex]);
+				}
 				GameData.teamRoles[GameData.firstRoleIndex].changeAniAct();
 			}
 		}
