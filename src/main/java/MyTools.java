@@ -17,6 +17,8 @@ public final class MyTools {
 	public static String[] noteArr;//\u516c\u544a\u5b57\u7b26\u4e32
 	static Random rand;
 	static Image imageBt;
+	static int imageBtColor;
+	static int imageBtAlpha;
 	public static int iTextX;
 	public static int iTextStep;
 	
@@ -1024,8 +1026,8 @@ public final class MyTools {
 	 * @param isRect \u662f\u5426\u6709\u8fb9\u6846\u8f6e\u5ed3
 	 */
 	public static void drawBtRect(Graphics g, int x, int y, int with, int high, int inColor, int offColor,int bfb,boolean isRect){
-		// goodorbad 1 draws an opaque fill. Otherwise a translucent image is built once and
-		// reused.
+		// goodorbad 1 draws an opaque fill. Otherwise a translucent image is built and reused
+		// while its size, colour and opacity stay the same.
 		if (MyConfig.goodorbad == 1) {
 			g.setColor(offColor);
 			g.fillRect(x, y, with, high);
@@ -1037,10 +1039,12 @@ public final class MyTools {
 			bf = bfb*255/100;
 			if(imageBt==null){
 				imageBt = Image.createRGBImage(getLeavenClarityImgData(with, high, inColor, bf), with, high, true);
-			} else if((high!=imageBt.getHeight())||(with!=imageBt.getWidth())) {
+			} else if((high!=imageBt.getHeight())||(with!=imageBt.getWidth())||(inColor!=imageBtColor)||(bf!=imageBtAlpha)) {
 				cleanImage();
 				imageBt = Image.createRGBImage(getLeavenClarityImgData(with, high, inColor, bf), with, high, true);
 			}
+			imageBtColor = inColor;
+			imageBtAlpha = bf;
 			g.drawImage(imageBt, x, y, Graphics.TOP|Graphics.LEFT);
 		}
 		if(isRect){
