@@ -530,7 +530,17 @@ public abstract class NetPay {
 		public int act;
 		byte[] sendBytes;		
 		private HttpConnection httpCon;
+		// 本次请求的超时监控标志
+		volatile boolean allowWatch;
+		private boolean reported;
 		public NetSender(){
+		}
+		
+		/** 保证每次请求只回调一次结果 */
+		synchronized boolean claim(){
+			if(reported) return false;
+			reported = true;
+			return true;
 		}
 		
 		/**
@@ -578,6 +588,11 @@ public abstract class NetPay {
 					os.close();
 					linksuccess = true;
 				} catch(Exception e){
+					try {
+						if(httpCon != null) httpCon.close();
+					}catch(Exception ce){
+					}
+					httpCon = null;
 				}
 				if(linksuccess == false){
 					try{
@@ -592,7 +607,7 @@ public abstract class NetPay {
 					} catch(Exception e){
 						e.printStackTrace();
 						allowWatch = false;
-						listener.callBack(act, RESULT_NETFAILURE, "联网失败");
+						if(claim()) listener.callBack(act, RESULT_NETFAILURE, "联网失败");
 						return;
 					}
 				}
@@ -601,39 +616,42 @@ public abstract class NetPay {
 				allowWatch = false;
 				if (responseCode == HttpConnection.HTTP_OK) {
 					InputStream is = httpCon.openInputStream();
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					byte[] buff = new byte[256];
-					int readLen;
-					while((readLen = is.read(buff)) != -1){
-						baos.write(buff, 0, readLen);
+					try {
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
+						byte[] buff = new byte[256];
+						int readLen;
+						while((readLen = is.read(buff)) != -1){
+							baos.write(buff, 0, readLen);
+						}
+						buff = baos.toByteArray();
+						DataInputStream dis = new DataInputStream(
+										new ByteArrayInputStream(buff));
+						short act = dis.readShort();
+						byte result = dis.readByte();
+						String strData = dis.readUTF();
+						if(claim()) listener.callBack(act, result==1 ? RESULT_SUCCESS : RESULT_OTHERERROR, strData);
+					} finally {
+						is.close();
 					}
-					buff = baos.toByteArray();
-					DataInputStream dis = new DataInputStream(
-									new ByteArrayInputStream(buff));
-					short act = dis.readShort();
-					byte result = dis.readByte();
-					String strData = dis.readUTF();
-					is.close();
-					listener.callBack(act, result==1 ? RESULT_SUCCESS : RESULT_OTHERERROR, strData);
 				}else{
 					System.out.println("联网失败 responseCode=" + responseCode);
-					listener.callBack(act, RESULT_NETFAILURE, "联网失败 responseCode=" 
+					if(claim()) listener.callBack(act, RESULT_NETFAILURE, "联网失败 responseCode=" 
 							+ responseCode);
 				}
 			}
 	        catch (IOException e)
 	        {
 	            e.printStackTrace();
-	            listener.callBack(act, RESULT_NETFAILURE, "联网IO异常");
+	            if(claim()) listener.callBack(act, RESULT_NETFAILURE, "联网IO异常");
 	        }
 	        catch(SecurityException e){
 	            e.printStackTrace();
-	            listener.callBack(act, RESULT_ACCESSDENIED, "用户拒绝联网");
+	            if(claim()) listener.callBack(act, RESULT_ACCESSDENIED, "用户拒绝联网");
 	        }
 	        catch (Exception e) 
 	        {
 	            e.printStackTrace();
-	            listener.callBack(act, RESULT_OTHERERROR, "其他异常");
+	            if(claim()) listener.callBack(act, RESULT_OTHERERROR, "其他异常");
 	        }finally{
 	        	allowWatch = false;
 	        	try {
@@ -645,17 +663,16 @@ public abstract class NetPay {
 		}
 		
 		public void sendData(){
+			allowWatch = true;
 			if(sendBytes != null){
 				new Thread(this).start();
 			}
-			allowWatch = true;
 			Watcher watcher = new Watcher();
 			watcher.sender = this;
 			new Thread(watcher).start();
 		}
 	}
 	
-	boolean allowWatch;
 	class Watcher implements Runnable{
 		long startTime;
 		long overtime = 60000;
@@ -663,11 +680,17 @@ public abstract class NetPay {
 		NetSender sender;
 		public void run() {
 			startTime = System.currentTimeMillis();
-			while(allowWatch){
+			while(sender.allowWatch){
 				System.out.println("监控是否超时" + (System.currentTimeMillis() - startTime));
 				if(System.currentTimeMillis() - startTime > overtime){
-					sender.listener.callBack(sender.act, RESULT_NETFAILURE, "连接超时");
-					allowWatch = false;
+					sender.allowWatch = false;
+					if(sender.claim()) {
+						sender.listener.callBack(sender.act, RESULT_NETFAILURE, "连接超时");
+					}
+					try {
+						if(sender.httpCon != null) sender.httpCon.close();
+					}catch(Exception ce){
+					}
 				}
 				try {
 					Thread.sleep(2000);
