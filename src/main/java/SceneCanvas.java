@@ -111,8 +111,8 @@ public class SceneCanvas extends Canvas implements Runnable {
 
 	public void start() {
 		isRun = true;
-		// Only one loop thread is ever started. A repeated call only sets isRun again and re-shows
-		// the canvas.
+		// Only one loop thread runs at a time. A repeated call while it runs only sets isRun again
+		// and re-shows the canvas.
 		if (thread == null && !threadRunning) {
 			thread = new Thread(this);
 			thread.start();
@@ -375,6 +375,7 @@ public class SceneCanvas extends Canvas implements Runnable {
 				}
 			}
 		}
+		thread = null;
 		threadRunning = false;
 	}
 
@@ -524,7 +525,6 @@ public class SceneCanvas extends Canvas implements Runnable {
 			drawShowAlert(g);
 
 			g.setClip(0, 0, self.getWidth(), self.getHeight());
-			VKey.drawVKpad(trueG, gameScreenImg);
 
 			if (Config.debug) {
 				g.setColor(0xff0000);
@@ -538,6 +538,7 @@ public class SceneCanvas extends Canvas implements Runnable {
 						self.getHeight() - Tools.FONT_ROW_SPACE - 2,
 						Graphics.LEFT | Graphics.BOTTOM);
 			}
+			VKey.drawVKpad(trueG, gameScreenImg);
 		}
 	}
 
