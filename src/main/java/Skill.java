@@ -84,7 +84,7 @@ public final class Skill {
 		int tmpSite;
 		if(skillStudyNeed!=null){
 			tmpSite=GameData.getSkillSite(Id);
-			for(int i=0;i<skillStudyNeed[tmpSite].length;i++){
+			for(int i=0;skillStudyNeed[tmpSite]!=null && i<skillStudyNeed[tmpSite].length;i++){
 				if(skillStudyNeed[tmpSite][i][0]==roleType){
 					levelMax=(byte) skillStudyNeed[tmpSite][i][2];
 					break;
