@@ -14,10 +14,13 @@ public class SpriteLayer {
 	MyLayer[] flySprites;
 
 	public void addSprite(MyLayer layer) {
-		if (layer == null || indexOf(sprites, layer) >= 0) {
+		if (layer == null) {
 			return;
 		}
 		layer.deleted = false;
+		if (indexOf(sprites, layer) >= 0) {
+			return;
+		}
 		sprites = add(sprites, layer);
 	}
 
