@@ -632,6 +632,11 @@ public class SystemMenu implements PayListener {
 		}
 		if (is == null) {
 			music = null;
+		} else {
+			try {
+				is.close();
+			} catch (java.io.IOException e) {
+			}
 		}
 
 		// 人物信息中用到的动画特效
@@ -1000,6 +1005,8 @@ public class SystemMenu implements PayListener {
         if (roles.id == 1) {
             taozArr = new short[] { 14, 26, 38, 44, 51, 58 };
         } else if (roles.id == 2) {
+            taozArr = new short[] { 7, 20, 32, 45, 52, 59 };
+        } else if (roles.id == 3) {
             taozArr = new short[] { 7, 20, 32, 45, 52, 59 };
         }
         taoTolte = 0;
@@ -2278,7 +2285,7 @@ public class SystemMenu implements PayListener {
 			// hold fewer rows than countInPage.
 			for (int i = 0; i < countInPage; i++) {
 
-				if ((pageIndex + i) >= pets.length) {
+				if (pets == null || (pageIndex + i) >= pets.length) {
 					break;
 				}
 				Tools.drawFontWithShadow2(g, pets[pageIndex + i].petName,
@@ -2839,6 +2846,9 @@ public class SystemMenu implements PayListener {
 				x+=shulian.getWidth()+10;
 			}
 			
+			if (roles.skill == null) {
+				return;
+			}
 			Tools.drawNumberImage(g,roles.skill[skillViewList.getIndex()].skillExp,
 					x,y,
 					common_number, 6, 7,
@@ -3593,6 +3603,7 @@ public class SystemMenu implements PayListener {
 			}
 		}
 		// The order of these appends fixes index 0 as regain, 1 as inlay and 2 as other.
+		itemArr3 = null;
 		itemArr3 = MyTools.addToShortArr3(itemArr3, regainArr);
 		itemArr3 = MyTools.addToShortArr3(itemArr3, inlayArr);
 		itemArr3 = MyTools.addToShortArr3(itemArr3, otherArr);
@@ -4093,9 +4104,9 @@ public class SystemMenu implements PayListener {
             return;
         }
 
-        // These states share the list background. States 1, 3 and 8 then draw their menu or
+        // These states share the list background. States 1, 3, 4 and 8 then draw their menu or
         // confirmation on top.
-        if (petState == 0 || petState == 1 || petState == 3 || petState == 8) {
+        if (petState == 0 || petState == 1 || petState == 3 || petState == 4 || petState == 8) {
             if (petList != null) {
                 petList.paint(g);
 
@@ -4424,6 +4435,9 @@ public class SystemMenu implements PayListener {
             if(shulian!=null){
                  g.drawImage(shulian, startX,startY, 0x21);
                  startX += shulian.getWidth()+15;
+            }
+            if (pets[petList.getPotion()].petStSkill == null) {
+                return;
             }
             int skillExp = pets[petList.getPotion()].petStSkill[petSkillViewList.getIndex()].skillExp;
 
