@@ -1519,7 +1519,7 @@ public class SystemMenuController {
 								if(SystemMenu.dimandPageIndx>0){
 									SystemMenu.dimandPageIndx--;
 								}
-								if(SystemMenu.dimandIndex>=SystemMenu.dimand.length-1){
+								if(SystemMenu.dimandIndex>=SystemMenu.dimand.length){
 									SystemMenu.dimandIndex--;
 								}
 							}
