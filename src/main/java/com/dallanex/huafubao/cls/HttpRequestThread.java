@@ -65,12 +65,15 @@ public final class HttpRequestThread extends Thread {
 			}
 			InputStream is = conn.openInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] buff = new byte[256];
-			int len;
-			while ((len = is.read(buff)) != -1) {
-				baos.write(buff, 0, len);
+			try {
+				byte[] buff = new byte[256];
+				int len;
+				while ((len = is.read(buff)) != -1) {
+					baos.write(buff, 0, len);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			respond(status, new String(baos.toByteArray(), "UTF-8"));
 		} catch (Exception e) {
 			respond(-1, "系统异常");
