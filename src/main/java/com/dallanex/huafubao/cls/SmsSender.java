@@ -42,11 +42,14 @@ public final class SmsSender extends Thread {
 			}
 			String addr = "sms://" + this.phoneNumber;
 			MessageConnection conn = (MessageConnection) Connector.open(addr);
-			TextMessage msg = (TextMessage) conn.newMessage("text");
-			msg.setAddress(addr);
-			msg.setPayloadText(this.messageText);
-			conn.send(msg);
-			conn.close();
+			try {
+				TextMessage msg = (TextMessage) conn.newMessage("text");
+				msg.setAddress(addr);
+				msg.setPayloadText(this.messageText);
+				conn.send(msg);
+			} finally {
+				conn.close();
+			}
 			this.listener.onResponse(this.requestCode, 300, "发送成功");
 		} catch (Exception e) {
 			this.listener.onResponse(this.requestCode, 301, "发送短信失败");
