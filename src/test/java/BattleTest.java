@@ -298,6 +298,31 @@ public class BattleTest {
 		GameData.removeTeamRole(2);
 	}
 
+	/** With the companion fallen, up from the first item target wraps to the pet in the slot after hers. */
+	@Test
+	public void d2_itemTargetWrapsPastAFallenCompanionToThePet() {
+		GameData.addTeamRole(GameData.getSpriteById(2));
+		GameData.myPet[0].canBattle = true;
+		encounter();
+		Fighter q = fs()._fighter[1];
+		q.statusData[3] = q.hpLast = 0;
+		q._isDead = true; // as a round leaves her down
+		assertEquals("灵狐", fs()._fighter[2].name);
+		pick(3);
+		Emu.key(Emu.FIRE);
+		assertEquals(41, fs().commandStage);
+		Emu.key(Emu.UP);
+		Emu.key(Emu.FIRE);
+		assertEquals(2, fs().downOrderCollect[0][2]);
+		Emu.waitFor("pet's turn", () -> fs().roleIndex == 2 && !fs().isShow);
+		Emu.key(Emu.FIRE);
+		Emu.key(Emu.FIRE); // the pet attacks
+		playRound();
+		GameData.myPet[0].canBattle = false;
+		finish();
+		GameData.removeTeamRole(2);
+	}
+
 	@Test
 	public void e19_loseOffersAReviveThatIsRefusedThenPaysThePenaltyAndGoesHome() {
 		Sms.sreamControl = true; // the flag a bought service leaves; it puts the revive offer up

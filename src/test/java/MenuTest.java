@@ -265,7 +265,8 @@ public class MenuTest {
 		Emu.key(FIRE); // 丢弃
 		assertTrue(GameData.equipIndexInBag[4] == null || GameData.equipIndexInBag[4].length == 0);
 		Emu.key(RSK);
-		// inlay the red gem into the socketed sword 5 in the bag
+		// inlay the red gem into the socketed sword 5 in the bag; the blue gem's row stays chosen
+		GameData.addItem(19, 1);
 		Equip sword = GameData.realEquipInBag[0][0];
 		assertEquals(5, sword.id);
 		int atk = sword.getWeaponAttack();
@@ -273,6 +274,7 @@ public class MenuTest {
 		assertEquals(3, SystemMenu.equipState);
 		Emu.key(FIRE);
 		assertEquals(18, SystemMenu.dimandCh);
+		assertEquals(0, SystemMenu.dimandIndex);
 		Emu.key(LSK);
 		Emu.waitFor("inlaid", () -> SystemMenu.equitAddState == 1);
 		assertEquals(1, sword.yxqcs);

@@ -99,9 +99,11 @@ public class WorldFieldTest {
 		assertEquals(8, g().gameState); // the prize
 		assertArrayEquals(new int[] { 1, 25, 1, 100 }, g().rateArr);
 		assertFalse(boss.visible);
-		int stones = GameData.getItemCount(25);
+		int stones = GameData.getItemCount(25), lv = hero().statusData[0], exp = hero().statusData[1];
 		Emu.key(Emu.LSK);
 		assertEquals(stones + 1, GameData.getItemCount(25));
+		assertEquals(lv, hero().statusData[0]); // an item prize gives no experience
+		assertEquals(exp, hero().statusData[1]);
 		assertEquals(320, g().fubenX); // the portal out
 		assertEquals(240, g().fubenY);
 		SceneCanvas.self.keyPressed(Emu.DOWN);
