@@ -1031,7 +1031,7 @@ public class Game {
 		}
 	}
 
-	/** 主角经验达到升级线时升级（可连升），roleUp 表示是否升了级 */
+	/** 主角经验达到升级线时升一级，经验清零；roleUp 表示是否升了级 */
 	public void checkRoleUp(MySprite role) {
 		roleUp = false;
 		while (role.statusData[2] > 0 && role.statusData[1] >= role.statusData[2]) {
@@ -1047,7 +1047,7 @@ public class Game {
 		}
 	}
 
-	/** 宠物经验达到升级线时升级 */
+	/** 宠物经验达到升级线时升一级，经验清零 */
 	public void checkPetsUp(PetData[] pets) {
 		for (int i = 0; pets != null && i < pets.length; i++) {
 			PetData p = pets[i];
