@@ -926,7 +926,7 @@ public class Cover {
                               // Blocks all further key handling on this screen while the saved
                               // game is being started. Starting a new game sets it back to false.
                               keyMask = true;
-                              SceneCanvas.state = 4;
+                              SceneCanvas.state = SceneCanvas.STATE_PLAY;
                               if (SceneCanvas.self.game == null) {
                             	  // Only the value read after the Game is built is kept, because
                             	  // the earlier read is overwritten.

@@ -126,9 +126,9 @@ public class SceneCanvas extends Canvas implements Runnable {
 	}
 
 	protected void hideNotify() {
-		// Stays running when hidden only while game.sms exists and Sms.curSmsBuy is 7; in every
-		// other case the game and music pause.
-		if (self.game == null || self.game.sms == null || Sms.curSmsBuy != 7) {
+		// Stays running when hidden only while game.sms exists and Sms.curSmsBuy is SBUY_SMSPAY; in
+		// every other case the game and music pause.
+		if (self.game == null || self.game.sms == null || Sms.curSmsBuy != Sms.SBUY_SMSPAY) {
 			isPause = true;
 			Main.self.pauseMusic();
 		}

@@ -78,9 +78,9 @@ public class Touch {
 					ok_and_return = Pool.getImageFromPool("/pic/D23.gf", 1);
 			}
 			if(showIconIndex == CMD_RETURN){
-				// In state 4, RETURN is neither drawn nor loaded while gameState is 1, 2 or 3, yet
+				// In STATE_PLAY, RETURN is neither drawn nor loaded while gameState is 1, 2 or 3, yet
 				// its touch area stays registered.
-				if(SceneCanvas.state != 4){
+				if(SceneCanvas.state != SceneCanvas.STATE_PLAY){
 					if(ok_and_return != null)
 						if(Config.model.equals("E2") || Config.model.equals("E398") ||Config.model.equals("L6") ||Config.model.equals("L7") ||Config.model.equals("K1") ||Config.model.equals("V8"))
 							Tools.drawClipImg(g, Touch.ok_and_return, Touch.ok_and_return.getWidth()/2,Touch.ok_and_return.getHeight(), 1, 
@@ -106,12 +106,12 @@ public class Touch {
 			}				
 			if(showIconIndex == CMD_SEVEN){
 				// The seven image is only drawn here, never loaded, unlike the nine image below.
-				if(SceneCanvas.state == 4 && SceneCanvas.self.game.gameState == 1 && sevenPs != null){
+				if(SceneCanvas.state == SceneCanvas.STATE_PLAY && SceneCanvas.self.game.gameState == 1 && sevenPs != null){
 					g.drawImage(sevenPs, Config.screenSize[0]/2-52, Config.screenSize[1]-20,Graphics.LEFT|Graphics.TOP);
 				}
 			}
 			if(showIconIndex == CMD_NINE){
-				if(SceneCanvas.state == 4 && SceneCanvas.self.game.gameState == 1){
+				if(SceneCanvas.state == SceneCanvas.STATE_PLAY && SceneCanvas.self.game.gameState == 1){
 					if(ninePs != null){
 						g.drawImage(ninePs, Config.screenSize[0]/2, Config.screenSize[1]-20,Graphics.HCENTER|Graphics.TOP);
 					}else
